@@ -1,0 +1,9 @@
+package com.ixteza.product.data;
+
+/**
+ * 数据层占位符
+ *
+ */
+public class Placeholder {
+
+}

@@ -1,0 +1,25 @@
+package com.ixteza.product.view;
+
+import android.content.DialogInterface;
+
+import com.ixteza.product.data.CollectProDao;
+
+class ClearProConfirmListener implements DialogInterface.OnClickListener {
+	final ClearProClickListener parent;
+
+	ClearProConfirmListener(ClearProClickListener clearProClickListener) {
+		parent = clearProClickListener;
+	}
+
+	@Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Storage is cleared first, then the in-memory list, then the adapter is rebound and the
+        // footer updated to match.
+        CollectProDao dao = new CollectProDao(this.parent.layout.context);
+        dao.clear();
+        this.parent.layout.items.clear();
+        this.parent.layout.adapter.items = this.parent.layout.items;
+        this.parent.layout.adapter.notifyDataSetChanged();
+        this.parent.layout.updateFooter();
+    }
+}
