@@ -23,7 +23,7 @@ class ArticleCollectClickListener implements View.OnClickListener {
 		CollectArtDao dao = new CollectArtDao(activity);
 		// When add reports false, removal is tried instead. If that also fails, neither the button
 		// nor a toast changes.
-		if(dao.add(activity.sn, activity.articleData.title, 1, activity.articleData.link, activity.articleData.imageUrl))
+		if(dao.add(activity.sn, activity.articleData.title, 1, activity.articleData.pic, activity.articleData.date))
 		{
 			//收藏成功
 			activity.collectButton.setBackgroundResource(R.drawable.collect);

@@ -48,6 +48,6 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
 		else {
 			Toast.makeText(this.activity, "清除失败！", 0).show();
 		}
-		this.activity.refreshCacheSize();
+		this.activity.refreshCache();
 	}
 }

@@ -18,7 +18,7 @@ class CollectTabListener implements TabHost.OnTabChangeListener {
 		if (tabId.equals("art")) {
 			this.activity.showingArticles = true;
 			if (this.activity.artList != null) {
-				this.activity.artList.refresh();
+				this.activity.artList.reload();
 			}
 			com.google.analytics.tracking.android.k.b().d("collect_art");
 			MobclickAgent.onEvent(this.activity, "collect_art");
@@ -27,7 +27,7 @@ class CollectTabListener implements TabHost.OnTabChangeListener {
 		if (tabId.equals("pro")) {
 			this.activity.showingArticles = false;
 			if (this.activity.productList != null) {
-				this.activity.productList.refresh();
+				this.activity.productList.reload();
 			}
 			com.google.analytics.tracking.android.k.b().d("collect_pro");
 			MobclickAgent.onEvent(this.activity, "collect_pro");

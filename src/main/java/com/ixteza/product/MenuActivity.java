@@ -185,12 +185,12 @@ public class MenuActivity extends Activity implements OnClickListener {
 	class MenuListCallback implements DataCallback{
 
 		@Override
-		public void onDataLoaded(String page, Object items) {
+		public void onObjectLoaded(String page, Object items) {
 			
 		}
 
 		@Override
-		public void onDataLoaded(String page, List<?> items) {
+		public void onListLoaded(String page, List<?> items) {
 			if( items != null  && items.size() > 0 ){
 				//将对象转换为section列表
 				//mapping child collection

@@ -4,7 +4,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * When the delay elapses, clears MoreActivity.exitPending, then cancels its timer.
+ * When the delay elapses, clears MoreActivity.isExit, then cancels its timer.
  */
 class MoreCloseTimerTask extends TimerTask {
 	final MoreActivity activity;
@@ -19,7 +19,7 @@ class MoreCloseTimerTask extends TimerTask {
 	@Override
 	public void run() {
 		// Static flag, so it is shared by every MoreActivity instance.
-		MoreActivity.exitPending = false;
+		MoreActivity.isExit = false;
 		// Cancelling from inside the task stops the timer after this single run.
 		timer.cancel();
 	}

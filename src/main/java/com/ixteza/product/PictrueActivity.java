@@ -88,7 +88,7 @@ public class PictrueActivity extends FragmentActivity {
 		loadLayout.setVisibility(View.VISIBLE);
 		String json = ConfigCache.get(sn,ConfigCache.CacheKey.CONFIG_CACHE_MODEL_ML);
 		if(json != null){
-			pictrueData = new com.google.a.s().a(json, Order.class);	
+			pictrueData = new com.google.gson.Gson().fromJson(json, Order.class);	
 			this.showData(pictrueData);
 		}else{
 			new ItemTask(this.buildRequestUrl(),new DataCallback()).execute("");
@@ -110,7 +110,7 @@ public class PictrueActivity extends FragmentActivity {
 		if(pictrueData.items != null && pictrueData.items.size() > 0){
 			int count = pictrueData.items.size();
 			for(int i=0;i<pictrueData.items.size();i++){					
-				PictrueFragment view = PictrueFragment.newInstance(pictrueData.items.get(i).picUrl,pictrueData.items.get(i).picDesc,(i+1),count);
+				PictrueFragment view = PictrueFragment.newInstance(pictrueData.items.get(i).sku,pictrueData.items.get(i).quantity,(i+1),count);
 				fragments.add(view);
 			}
 			picturePager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments));
@@ -139,7 +139,7 @@ public class PictrueActivity extends FragmentActivity {
 			// stored it in pictrueData. A null result shows the reload button instead.
 			if(obj != null){
 				showData(obj);
-				String data = new com.google.a.s().b(pictrueData);
+				String data = new com.google.gson.Gson().toJson(pictrueData);
 				ConfigCache.save(data, sn);
 			}else{
 				reloadButton.setVisibility(View.VISIBLE);

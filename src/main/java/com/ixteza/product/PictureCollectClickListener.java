@@ -23,8 +23,8 @@ class PictureCollectClickListener implements View.OnClickListener {
 		CollectArtDao dao = new CollectArtDao(activity);
 		// When add reports false, removal is tried instead. If that also fails, neither the button
 		// nor a toast changes.
-		if (dao.add(activity.sn, activity.pictrueData.title, 2,
-				activity.pictrueData.link, activity.pictrueData.imageUrl)) {
+		if (dao.add(activity.sn, activity.pictrueData.id, 2,
+				activity.pictrueData.status, activity.pictrueData.total)) {
 			// 收藏成功
 			activity.collectButton.setBackgroundResource(R.drawable.collect);
 			Toast toast = Toast.makeText(activity, "收藏成功", Toast.LENGTH_SHORT);

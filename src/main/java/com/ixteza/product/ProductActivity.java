@@ -47,6 +47,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 	private void readProductSn() {
 		Intent intent = getIntent();
 		productSn = intent.getStringExtra("sn");
+		fallbackSn = intent.getStringExtra("img");
 
 	}
 

@@ -10,7 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.ixteza.product.adapter.MyFragmentPagerAdapter;
-import com.ixteza.product.view.ProductPictureFragment;
+import com.ixteza.product.view.PictrueFragment;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ public class ProductPicture extends FragmentActivity {
 			// gets 3 and 5.
 			int groupIndex = ApplicationContext.pictureList.size();
 			for (int i = 0; i < ApplicationContext.pictureList.size(); i++) {
-				ProductPictureFragment fragment = ProductPictureFragment.newInstance(
-						ApplicationContext.pictureList.get(i).url, i + 1, groupIndex);
+				PictrueFragment fragment = PictrueFragment.newInstance(
+						ApplicationContext.pictureList.get(i).name, null, i + 1, groupIndex);
 				fragments.add(fragment);
 			}
 			MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(

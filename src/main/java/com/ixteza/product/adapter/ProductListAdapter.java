@@ -96,7 +96,7 @@ public class ProductListAdapter extends BaseAdapter {
 		holder.titleView.setText(data.title);
 		// The click listener reads sn from this tag and the image URL from the price tag below, so
 		// both are set on each bind.
-		holder.titleView.setTag(data.sn);
+		holder.titleView.setTag(data.id);
 		// 商品价格
 		holder.priceView.setText(data.price);
 		holder.priceView.setTag(data.imageUrl);
@@ -109,7 +109,7 @@ public class ProductListAdapter extends BaseAdapter {
 		// 商品图片 
 		String imageUrl = data.imageUrl;  
 		// 异步加载图片 
-		Drawable cachedImage = imageLoader.loadImage(imageUrl, data.sn,
+		Drawable cachedImage = imageLoader.loadImage(imageUrl, data.id,
 				new ProductImageCallback("img"+position));
 		// A cached drawable is shown at once; otherwise the placeholder stays until the callback
 		// finds the view by its tag.

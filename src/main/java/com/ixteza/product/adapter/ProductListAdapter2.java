@@ -84,7 +84,7 @@ public class ProductListAdapter2 extends BaseAdapter {
          holder.image.setTag("img"+position);
          holder.title.setText(product.title);
          // The click listener reads sn back from this tag, so it must be set on every bind.
-         holder.title.setTag(product.sn);
+         holder.title.setTag(product.id);
          //red title
          if(product.redTitle.equals("")){
         	 holder.redTitle.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class ProductListAdapter2 extends BaseAdapter {
 
          // Returns a cached drawable at once, or null. On null the placeholder shows until
          // ImageCallback swaps in the loaded image.
-         Drawable cachedImage = imageLoader.loadImage(product.imageUrl, product.sn, new ImageCallback("img"+position));
+         Drawable cachedImage = imageLoader.loadImage(product.imageUrl, product.id, new ImageCallback("img"+position));
          if (cachedImage != null)
              holder.image.setImageDrawable(cachedImage);
          else

@@ -38,7 +38,7 @@ public class CollectProDao {
 				ProductItem item = new ProductItem();
 				item.id = cursor.getString(cursor.getColumnIndex("id"));
 				item.title = cursor.getString(cursor.getColumnIndex("title"));
-				item.image = cursor.getString(cursor.getColumnIndex("img"));
+				item.imageUrl = cursor.getString(cursor.getColumnIndex("img"));
 				item.price = cursor.getString(cursor.getColumnIndex("price"));
 				item.shopName = cursor.getString(cursor.getColumnIndex("shopname"));
 				items.add(item);

@@ -90,7 +90,7 @@ public class CachedListTask extends AsyncTask<String, Boolean, String>{
 	
 	protected void deliver(String result)
 	{
-		callback.onLoaded(this.url, this.items);
+		callback.onListLoaded(this.url, this.items);
 	}
 	
 }

@@ -38,6 +38,6 @@ public class CartLoadTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPostExecute(String data) {
                 // Runs on the UI thread and always passes an empty channel id.
-                callback.onComplete("", items);
+                callback.onLoaded("", items);
         }
 }

@@ -63,7 +63,7 @@ public class CommentTask extends AsyncTask<String, Boolean, String>{
 	
 	protected void deliver(String result)
 	{
-		callback.onLoaded(this.url, this.comments);
+		callback.onObjectLoaded(this.url, this.comments);
 	}
 	
 }

@@ -52,6 +52,6 @@ public class DataLoadTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPostExecute(String data) {
                 // Runs on the UI thread; options is still null if text was null.
-                callback.onList("1",options );
+                callback.onListLoaded("1",options );
         }
 }

@@ -7,15 +7,15 @@ import java.util.List;
  */
 public class DataLoader {
         public interface DataCallback {
-                public void onData(String key, Object data);
+                public void onObjectLoaded(String key, Object data);
 
-                public void onList(String key, List<?> data);
+                public void onListLoaded(String key, List<?> data);
         }
 
         public interface ListCallback {
-                public void onLoad(String channelId, List<?> data);
+                public void onLoaded(String channelId, List<?> data);
 
-                public void onComplete(String channelId, List<?> data);
+                public void onCacheLoaded(String channelId, List<?> data);
 
         }
 }

@@ -85,7 +85,7 @@ public class ImageLoader {
                 if (AppUtils.isSdCardMounted()) {
                         dirbuf.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 } else {
-                        dirbuf.append(ApplicationContext.context.getFileStreamPath("").getAbsolutePath());
+                        dirbuf.append(ApplicationContext.appContext.getFileStreamPath("").getAbsolutePath());
                 }
 
                 dirbuf.append(File.separator).append(dir).append(File.separator).append(imageDir);

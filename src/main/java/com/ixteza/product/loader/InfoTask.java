@@ -55,7 +55,7 @@ public class InfoTask extends AsyncTask<String, Boolean, String>{
 	protected void deliver(String result)
 	{
 		// The callback gets the fixed key "1", not the url.
-		callback.onLoaded("1", this.info);
+		callback.onObjectLoaded("1", this.info);
 	}
 	
 }

@@ -246,10 +246,10 @@ public class JsonParser {
 					c.id = jo.getString("Id");
 					c.price = jo.getString("EbPrice");
 					c.goodRate = jo.getString("GoodRate");
-					c.picUrl = jo.getString("MPicUrl");
-					c.name = jo.getString("ProductName");
-					c.redWord = jo.getString("RedWord");
-					c.saleCount = jo.getString("SaleCount");
+					c.imageUrl = jo.getString("MPicUrl");
+					c.title = jo.getString("ProductName");
+					c.redTitle = jo.getString("RedWord");
+					c.shopCount = jo.getString("SaleCount");
 					c.shopName = jo.getString("ShopName");
 					c.commentNumber=jo.getString("CommentNumber");
 					products.add(c);

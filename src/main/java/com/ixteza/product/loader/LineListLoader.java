@@ -12,7 +12,7 @@ import java.util.List;
  * Fetches line entries and passes them to the callback, with no caching.
  */
 public class LineListLoader extends AsyncTask<String, String, String> {
-	DataLoader.LineCallback callback;
+	DataLoader.DataCallback callback;
 	String url;
 	Context context;
 
@@ -29,7 +29,7 @@ public class LineListLoader extends AsyncTask<String, String, String> {
 
 	}
 
-	public LineListLoader(Context cntx, String url, DataLoader.LineCallback cb) {
+	public LineListLoader(Context cntx, String url, DataLoader.DataCallback cb) {
 		this.callback = cb;
 		this.url = url;
 		this.context = cntx;
@@ -57,7 +57,7 @@ public class LineListLoader extends AsyncTask<String, String, String> {
 	}
 
 	protected void deliver(String result) {
-		callback.onLinesLoaded(url, lines);
+		callback.onListLoaded(url, lines);
 	}
 
 }

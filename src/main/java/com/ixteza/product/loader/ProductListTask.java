@@ -67,7 +67,7 @@ public class ProductListTask extends AsyncTask<String, Boolean, String>{
 	
 	protected void deliver(String result)
 	{
-		callback.onLoaded(this.url, this.items);
+		callback.onListLoaded(this.url, this.items);
 	}
 	
 }

@@ -39,6 +39,6 @@ public class SingleContentTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPostExecute(String data) {
                 // Runs on the UI thread; the key is always "1".
-                callback.onData("1", result);
+                callback.onObjectLoaded("1", result);
         }
 }

@@ -63,7 +63,7 @@ public class CollectArtListLayout extends LinearLayout implements PullToRefresh.
 	class ArtLoadCallback implements DataLoader.ListCallback {
 		String lastUpdated ="";
 		@Override
-		public void onStart(String url,List<?> results) {
+		public void onCacheLoaded(String url,List<?> results) {
 
 		}
 

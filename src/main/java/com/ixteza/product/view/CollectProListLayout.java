@@ -63,7 +63,7 @@ public class CollectProListLayout extends LinearLayout implements PullToRefresh.
 	class ProLoadCallback implements DataLoader.ListCallback {
 		String lastUpdated ="";
 		@Override
-		public void onStart(String url,List<?> results) {
+		public void onCacheLoaded(String url,List<?> results) {
 
 		}
 

@@ -86,7 +86,7 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 
 		pullToRefresh = (PullToRefresh)findViewById(R.id.pullrefresh);
 		pullToRefresh.setOnRefreshListener(this);
-		pullToRefresh.setInitialTimeText("第一次的时间");
+		pullToRefresh.setTimeLabel("第一次的时间");
 		
 		listView.setOnScrollListener(new ListScrollListener(ListLayout.this));
 		reloadButton.setOnClickListener(new ReloadClickListener());
@@ -194,12 +194,12 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 		public DataLoadCallback() {}
 
 		@Override
-		public void onDataLoaded(String result, List<?> list) {
+		public void onLoaded(String result, List<?> list) {
 			// The update time is stamped only for the first page.
 			if(pageIndex==1){
 				lastUpdateText = new SimpleDateFormat("更新于：MM月dd日   HH:mm:ss     ").format(new Date(System
 						.currentTimeMillis()));		
-				pullToRefresh.setUpdatedTime(lastUpdateText);
+				pullToRefresh.onRefreshComplete(lastUpdateText);
 			}
 			
 			if(list!= null && list.size() > 0) {			
@@ -251,7 +251,7 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 		
 		//刷新
 		@Override
-		public void onRefreshResult(String result, List<?> list) {
+		public void onCacheLoaded(String result, List<?> list) {
 			
 			if(list!= null && list.size() > 0) {			
 				loadingLayout.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 					}
 					
 					
-					pullToRefresh.setLastUpdateTime(lastUpdateText);
+					pullToRefresh.setLastUpdated(lastUpdateText);
 					pullToRefresh.state = 5;
 					pullToRefresh.updateHeaderByState();
 					

@@ -24,7 +24,7 @@ class ListRetryClickListener implements View.OnClickListener {
             text.setText(R.string.loadingtxt);
             // The retry reloads the current pageIndex, which is the page that failed.
             String realUrl = this.layout.buildUrl(this.layout.categoryId);
-            ProductListLoader loader = new ProductListLoader(this.layout.context, realUrl, this.layout.new LoadCallback(), this.layout.keyword + "_"
+            ProductListLoader loader = new ProductListLoader(this.layout.context, realUrl, this.layout.new DataLoadCallback(), this.layout.keyword + "_"
                     + this.layout.categoryId,this.layout.pageIndex,0);
             loader.execute(new String[] { "" });
         }

@@ -41,7 +41,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                         // requests the next page, while 25 shows "last page".
                         this.layout.pageIndex += 1;
                         String realUrl = this.layout.buildUrl(this.layout.categoryId);
-                        ProductListLoader loader = new ProductListLoader(this.layout.context, realUrl, this.layout.new LoadCallback(), this.layout.keyword + "_"
+                        ProductListLoader loader = new ProductListLoader(this.layout.context, realUrl, this.layout.new DataLoadCallback(), this.layout.keyword + "_"
                                 + this.layout.categoryId,this.layout.pageIndex,0);
                         loader.execute(new String[] { "" });
                     }

@@ -85,7 +85,7 @@ public class NewsListLayout extends LinearLayout implements PullToRefresh.OnRefr
 		reloadButton=(ImageView)findViewById(R.id.reloadbt);
 		pullRefresh=(PullToRefresh) findViewById(R.id.pullrefresh);
 		pullRefresh.setOnRefreshListener(this);
-		pullRefresh.setInitialTime("第一次的时间");
+		pullRefresh.setTimeLabel("第一次的时间");
 		
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -121,7 +121,7 @@ public class NewsListLayout extends LinearLayout implements PullToRefresh.OnRefr
 		listView.setSelection(0);
 		if(listView.getAdapter()!=null&&listView.getAdapter().getCount()>0){
 			pullRefresh.state=5;
-			pullRefresh.applyState();
+			pullRefresh.updateHeaderByState();
 		}else{
 			loadLayout.setVisibility(View.VISIBLE);
 			reloadButton.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class NewsListLayout extends LinearLayout implements PullToRefresh.OnRefr
 	 * The argument is overwritten: the result is always NEWS_LIST_URL plus the query. Example:
 	 * type "dg", empty channelId, page 1 gives "&typeid=174&page=1".
 	 */
-	private String buildUrl(String url){
+	final String buildUrl(String url){
 		String p="";
 		if(this.type.equals("xw")){
 			p+="&typeid=1";
@@ -175,7 +175,7 @@ public class NewsListLayout extends LinearLayout implements PullToRefresh.OnRefr
 		View parent=(View)focusImage.getParent();
 		parent.setTag(item);
 		focusImage.setTag("focus"+item.id);
-		Drawable d=ImageLoader.getInstance().loadImage(item.image, item.id+"focus", 
+		Drawable d=ImageLoader.getInstance().loadImage(item.price, item.id+"focus", 
 				new TagImageCallback("focus"+item.id));
 		// When no drawable comes back yet, a placeholder background is shown.
 		if(d!=null){
@@ -230,11 +230,11 @@ public class NewsListLayout extends LinearLayout implements PullToRefresh.OnRefr
 	 * Handles cached and remote results for the current page. The existing head-of-list rule
 	 * removes that item from the caller's list, so result must be a mutable List of CartItem.
 	 */
-	class ListDataCallback implements DataLoader.CachedListCallback{
+	class ListDataCallback implements DataLoader.ListCallback{
 		String lastUpdate="";
 		
 		@Override
-		public void onRemoteLoaded(String url, List<?> result) {
+		public void onLoaded(String url, List<?> result) {
 			
 			// Only page 1 ends the pull-to-refresh, and it stamps the current time.
 			if(page == 1){
@@ -349,7 +349,7 @@ public class NewsListLayout extends LinearLayout implements PullToRefresh.OnRefr
 				}
 				pullRefresh.setLastUpdated(lastUpdate);
 				pullRefresh.state=5;
-				pullRefresh.applyState();
+				pullRefresh.updateHeaderByState();
 			}else{
 				RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -33,7 +33,7 @@ class NewsScrollListener implements AbsListView.OnScrollListener {
                     this.layout.page += 1;
                     String realUrl = this.layout.buildUrl(this.layout.cacheKey);
                     InfoListLoader loader = new InfoListLoader(this.layout.context, realUrl,
-                            this.layout.new LoadCallback(), "", this.layout.page);
+                            this.layout.new ListDataCallback(), "", this.layout.page);
                     loader.execute(new String[] { "" });
                 } else {
                     this.layout.footerProgress.setVisibility(View.GONE);

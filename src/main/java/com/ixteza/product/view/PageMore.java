@@ -67,7 +67,7 @@ public class PageMore extends LinearLayout {
 				.execute("");
 	}
 
-	class PageDataCallback implements DataLoader.Callback {
+	class PageDataCallback implements DataLoader.DataCallback {
 
 		@Override
 		public void onListLoaded(String url, List<?> result) {

@@ -70,6 +70,10 @@ public class PictrueFragment extends Fragment {
           // "abc". A URL with no "." or with its last "." before the last "/" throws here.
           String key=url.substring(url.lastIndexOf("/")+1,url.lastIndexOf("."));
           
+          // Product pictures come without a description, so their pages hide the text area.
+          if(description==null){
+               desView.setVisibility(View.GONE);
+          }
           desView.getSettings().setDefaultTextEncodingName("utf-8");
           desView.setBackgroundResource(R.color.gray);
           // The description is placed inside the body as given, on a dark background with white

@@ -17,7 +17,7 @@ class ProductHistoryClearListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The shown list is emptied only if clearAll reports success.
-		if (layout.historyDb.clearAll()) {
+		if (layout.historyDb.clearKeys()) {
 			// A new adapter over an empty list replaces the old one.
 			layout.historyList.setAdapter(new KeywordListAdapter(layout.context, new ArrayList<String>()));            
         }

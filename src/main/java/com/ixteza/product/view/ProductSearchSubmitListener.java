@@ -25,8 +25,8 @@ class ProductSearchSubmitListener implements View.OnClickListener {
                     .show();
         } else {
             // Each keyword is stored in history only once.
-            if (layout.historyDb.queryCount(keyword) < 1)
-            	layout.historyDb.insert(keyword);
+            if (layout.historyDb.containsKey(keyword) < 1)
+            	layout.historyDb.addKey(keyword);
 
             // This opens the product search results for the keyword.
             Intent intent = new Intent(layout.context, SearchListActivity.class);

@@ -16,9 +16,9 @@ class SearchHistoryClearListener implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
         // The shown list is emptied only if clearAll reports success.
-        if (this.layout.historyDb.clearAll()) {
+        if (this.layout.searchKeyDao.clearKeys()) {
             // A new adapter over an empty list replaces the old one.
-            layout.historyList.setAdapter(new KeywordListAdapter(this.layout.context, new ArrayList<String>()));
+            layout.keyList.setAdapter(new KeywordListAdapter(this.layout.context, new ArrayList<String>()));
         }
     }
 }

@@ -106,7 +106,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 		
 		pullRefresh = (PullToRefresh)findViewById(R.id.pullrefresh);
 		pullRefresh.setOnRefreshListener(this);
-		pullRefresh.setFirstTime("第一次的时间");
+		pullRefresh.setTimeLabel("第一次的时间");
 		
 		listView.setOnScrollListener(new SearchNewsScrollListener(this));
 		
@@ -149,7 +149,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 		// (state 5) instead of the full-screen loading view.
 		if (listView.getAdapter() != null && listView.getAdapter().getCount() > 0 ){
 			pullRefresh.state = 5;
-			pullRefresh.updateState();
+			pullRefresh.updateHeaderByState();
 		}
 		else {
 			loadLayout.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
     	String lastUpdate = "";
     	
 		@Override
-		public void onRefreshed(String last, List<?> list) {
+		public void onLoaded(String last, List<?> list) {
 			// Only a first-page load ends the pull-to-refresh and stamps the time.
 			if (pageIndex == 1){
 				SimpleDateFormat sdf = new SimpleDateFormat("更新于：MM月dd日   HH:mm     ");
@@ -239,7 +239,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 		 * throws.
 		 */
 		@Override
-		public void onLoaded(String mode, List<?> list) {
+		public void onCacheLoaded(String mode, List<?> list) {
 			
 			if (list != null && list.size() > 0){
 				loadLayout.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 					}
 					pullRefresh.setLastUpdated(lastUpdate);
 					pullRefresh.state = 5;
-					pullRefresh.updateState();
+					pullRefresh.updateHeaderByState();
 				}			
 			}
 		}

@@ -15,7 +15,7 @@ class SearchSubmitClickListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View v) {
-        String keyword = this.layout.keywordInput.getText().toString();
+        String keyword = this.layout.keyInput.getText().toString();
 
         // Empty input and the placeholder text both count as no keyword, and both show a toast.
         if (keyword == null || keyword.equals("") || keyword.equals("请输入搜索关键字")) {
@@ -24,8 +24,8 @@ class SearchSubmitClickListener implements View.OnClickListener {
                     .show();
         } else {
             // Each keyword is stored in history only once.
-            if (this.layout.historyDb.queryCount(keyword) < 1)
-                this.layout.historyDb.insert(keyword);
+            if (this.layout.searchKeyDao.containsKey(keyword) < 1)
+                this.layout.searchKeyDao.addKey(keyword);
 
             Intent intent = new Intent(this.layout.context, SearchNewsListActivity.class);
             intent.putExtra("key", keyword);

@@ -1,0 +1,47 @@
+package com.ixteza.product.view;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.ixteza.product.R;
+import com.ixteza.product.loader.InfoListLoader;
+
+class SearchNewsScrollListener implements AbsListView.OnScrollListener {
+	final SearchNewsListLayout layout;
+
+	SearchNewsScrollListener(SearchNewsListLayout searchNewsListLayout) {
+		layout = searchNewsListLayout;
+	}
+
+	@Override
+    public void onScrollStateChanged(AbsListView view, int state) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisible, int visibleCount,
+            int totalCount) {
+        try {
+            // This fires whenever the last row, footer included, is visible. The checks below keep
+            // it from requesting the same page twice.
+            if (firstVisible + visibleCount == totalCount) {
+                // A pending request, or a last page that returned nothing, leaves loadedPage below
+                // pageIndex, so nothing is done.
+                if (this.layout.loadedPage < this.layout.pageIndex) {
+                } else if (this.layout.newsItems.size() > 29) {
+                    // More than 29 loaded items means more pages may exist: 30 items requests the
+                    // next page, while fewer shows "last page".
+                    this.layout.pageIndex += 1;
+                    String realUrl = this.layout.buildUrl(this.layout.searchKey);
+                    InfoListLoader loader = new InfoListLoader(this.layout.context, realUrl,
+                            this.layout.new NewsLoadCallback(), this.layout.type + "_" + this.layout.searchKey, this.layout.pageIndex);
+                    loader.execute(new String[] { "" });
+                } else {
+                    this.layout.footerProgress.setVisibility(View.GONE);
+                    this.layout.footerText.setText(R.string.lastpage);
+                }
+            }
+        } catch (Exception e) {
+            System.out.println("error====" + e.getMessage());
+        }
+    }
+}
