@@ -297,6 +297,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 			if(loadLay.getVisibility() == View.VISIBLE){
 				loadLay.setVisibility(View.GONE);
 				this.sizeDialgLayout.setVisibility(View.GONE);
+				this.cleanDialog.setVisibility(View.GONE);
 			}else{
 				exitBy2Click();
 			}
