@@ -102,8 +102,8 @@ public class MainActivity extends TabActivity {
 			String type = getIntent().getStringExtra("type").toString() ;
 			//如果是文章
 			if( type.equals("art")){
-				// Tab indexes are zero-based: 1 is the second tab added, "tab_2".
-				tabHost.setCurrentTab(1) ;
+				// Tab indexes are zero-based: 0 is the news tab "tab_1".
+				tabHost.setCurrentTab(0) ;
 				Intent intent = new Intent(this, ArticleActivity.class) ;
 				// "sn" must be a decimal integer string here. A missing or non-numeric value
 				// throws NumberFormatException.
@@ -111,13 +111,13 @@ public class MainActivity extends TabActivity {
 				startActivity(intent) ;
 			}
 			if( type.equals("pic")){
-				tabHost.setCurrentTab(1) ;
+				tabHost.setCurrentTab(0) ;
 				Intent intent = new Intent(this, PictrueActivity.class) ;
 				intent.putExtra("sn", Integer.parseInt(getIntent().getStringExtra("sn"))) ;
 				startActivity(intent) ;
 			}
 			if( type.equals("pro")){
-				tabHost.setCurrentTab(2) ;
+				tabHost.setCurrentTab(1) ;
 				Intent intent = new Intent(this, ProductActivity.class) ;
 				// Product codes pass through as strings, unparsed.
 				intent.putExtra("sn", getIntent().getStringExtra("sn")) ;
