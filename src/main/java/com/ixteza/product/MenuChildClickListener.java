@@ -39,6 +39,7 @@ class MenuChildClickListener implements ExpandableListView.OnChildClickListener 
 					if (code.equals(tagcode)) {
 						othersview.setBackgroundResource(R.color.white);
 						ischeck2.setBackgroundResource(R.drawable.cbox_normal);
+						othersview.setTag("0");
 					}
 
 				}
