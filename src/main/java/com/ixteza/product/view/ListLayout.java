@@ -126,7 +126,7 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 				new ProductListLoader(context, buildUrl(cat), new DataLoadCallback(), this.keyword + "_" + cat, pageIndex, 2).execute("");
 			}
 			//筛选
-			if(this.keyword.equals("selecter")) {
+			else if(this.keyword.equals("selecter")) {
 				new ProductListLoader(context, buildUrl(cat), new DataLoadCallback(), this.keyword + "_" + cat, pageIndex, 2).execute("");
 			}else
 				new CachedProductListLoader(context, buildUrl(cat), new DataLoadCallback(), this.keyword + "_" + cat, pageIndex).execute("");
