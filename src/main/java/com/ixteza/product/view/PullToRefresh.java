@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -112,7 +113,8 @@ public class PullToRefresh extends LinearLayout {
 			startY = event.getY();
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			// Only a downward pull of the list at its top is taken over.
-			return state != REFRESHING && event.getY() - startY > 10 && listAtTop();
+			return state != REFRESHING && event.getY() - startY > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+					&& listAtTop();
 		}
 		return false;
 	}
