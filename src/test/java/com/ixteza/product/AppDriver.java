@@ -56,6 +56,12 @@ final class AppDriver {
 		throw new AssertionError("the app did not get there in time");
 	}
 
+	/** The intent the main screen's TabHost would start for the tab with this tag. */
+	static Intent tab(String tag) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return shadowOf(shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+	}
+
 	/** The activity the app started last, created and shown as the system would. */
 	static <T extends Activity> T next(Class<T> type) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -53,9 +53,7 @@ public class CategoryTest {
 
 	/** The second tab's activity, opened from its tab spec as the real TabHost would. */
 	private static CategoryActivity1 openCategoryTab() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		CategoryActivity1 category = Robolectric.buildActivity(CategoryActivity1.class,
-				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("tab_2")).getContentAsIntent()).setup().get();
+		CategoryActivity1 category = Robolectric.buildActivity(CategoryActivity1.class, AppDriver.tab("tab_2")).setup().get();
 		AppDriver.until(() -> ids(category.hotList).size() == 30);
 		return category;
 	}

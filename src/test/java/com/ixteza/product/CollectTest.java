@@ -60,9 +60,7 @@ public class CollectTest {
 	}
 
 	CollectActivity openCollections() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		controller = Robolectric.buildActivity(CollectActivity.class,
-				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("tab_3")).getContentAsIntent()).setup();
+		controller = Robolectric.buildActivity(CollectActivity.class, AppDriver.tab("tab_3")).setup();
 		return controller.get();
 	}
 

@@ -161,8 +161,7 @@ public class NewsTest {
 
 	/** The news activity of the main screen's first tab, as its TabHost would start it. */
 	private static Intent firstTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		return shadowOf(shadowOf(main.getTabHost()).getSpecByTag("tab_1")).getContentAsIntent();
+		return AppDriver.tab("tab_1");
 	}
 
 	/** The list of pager page i (FragmentPagerAdapter's fragment tag). */

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ixteza.product.adapter.MyFragmentPagerAdapter;
@@ -62,9 +61,7 @@ public class ProductTest {
 
 	/** Taps a row of the category tab's product list (MainActivity's second tab). */
 	private static void tapCategoryRow(int position) throws Exception {
-		TabHost tabs = Robolectric.buildActivity(MainActivity.class).setup().get().getTabHost();
-		CategoryActivity1 category = Robolectric.buildActivity(CategoryActivity1.class,
-				shadowOf(shadowOf(tabs).getSpecByTag("tab_2")).getContentAsIntent()).setup().get();
+		CategoryActivity1 category = Robolectric.buildActivity(CategoryActivity1.class, AppDriver.tab("tab_2")).setup().get();
 		tapRow((ListView) category.findViewById(R.id.hotlist).findViewById(R.id.list), position);
 	}
 

@@ -48,9 +48,7 @@ public class ReaderTest {
 
 	/** The first tab's news list ("latest"), loaded from the server. */
 	private static ListView newsList() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		NewActivity news = Robolectric.buildActivity(NewActivity.class,
-				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("tab_1")).getContentAsIntent()).setup().get();
+		NewActivity news = Robolectric.buildActivity(NewActivity.class, AppDriver.tab("tab_1")).setup().get();
 		ListView list = (ListView) news.findViewById(R.id.list);
 		AppDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		return list;
@@ -148,9 +146,7 @@ public class ReaderTest {
 		CollectArtDao dao = new CollectArtDao(RuntimeEnvironment.getApplication());
 		dao.add("103", "蓝鲸Ocean 1工程机谍照曝光", 2, "", "2025-04-16");
 		dao.add("101", "星河S9系列正式发布 起售价3299元", 1, "", "2025-04-18");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		CollectActivity collect = Robolectric.buildActivity(CollectActivity.class,
-				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("tab_3")).getContentAsIntent()).setup().get();
+		CollectActivity collect = Robolectric.buildActivity(CollectActivity.class, AppDriver.tab("tab_3")).setup().get();
 		ListView rows = (ListView) collect.findViewById(R.id.artlist).findViewById(R.id.list);
 		AppDriver.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
 

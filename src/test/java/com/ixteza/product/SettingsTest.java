@@ -50,9 +50,7 @@ public class SettingsTest {
 	}
 
 	static MoreActivity openSettings() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		return Robolectric.buildActivity(MoreActivity.class,
-				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("tab_4")).getContentAsIntent()).setup().get();
+		return Robolectric.buildActivity(MoreActivity.class, AppDriver.tab("tab_4")).setup().get();
 	}
 
 	static String text(Activity activity, int id) {
