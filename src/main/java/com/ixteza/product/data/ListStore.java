@@ -81,8 +81,8 @@ public class ListStore {
      * @return
      */
     public Boolean insertRecord(String name, String value) {
-        // Minute-precision text timestamp in the device's default time zone.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        // Text timestamp to the second in the device's default time zone.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String dateAdd = sdf.format(new Date());
         Boolean result = false;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -110,7 +110,7 @@ public class ListStore {
      * @return
      */
     public Boolean updateRecord(String name, String value) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String dateAdd = sdf.format(new Date());
         Boolean result = false;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
