@@ -26,7 +26,7 @@ public class CachedInfoListLoader extends
 	String errorCode = "0";
 	List<CartItem> infos;
 	/**
-	 * This class never assigns status, so the callback always gets null as its status.
+	 * The cache record's save time, which the callback gets as its status; null with no record.
 	 */
 	String status;
 
@@ -67,6 +67,7 @@ public class CachedInfoListLoader extends
 					System.out.println("error1=="+ex.getMessage());
 				}
 			}
+			status = l.url;
 		}
 		return "true";
 	}
