@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ixteza.product.data.ApiUrls;
+import com.ixteza.product.data.ListStore;
 
 import contentserver.ContentServer;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 import java.util.concurrent.Callable;
@@ -44,6 +46,15 @@ final class AppDriver {
 		}
 	}
 
+	/**
+	 * Stops the content server and holds its port as a server that hangs would: connections are
+	 * taken and never answered, so a request waits until the socket is closed.
+	 */
+	static ServerSocket hangServer() throws IOException {
+		stopServer();
+		return new ServerSocket(URI.create(ApiUrls.BASE).getPort());
+	}
+
 	/** Runs the main looper, where AsyncTasks and image loads post their results, until condition holds. */
 	static void until(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 1000; i++) {
@@ -54,6 +65,12 @@ final class AppDriver {
 			Thread.sleep(15);
 		}
 		throw new AssertionError("the app did not get there in time");
+	}
+
+	/** The pull header's time label for the list cached under this key, as "更新于：MM月dd日   HH:mm:ss". */
+	static String cacheTimeLabel(String key) {
+		String saved = new ListStore(RuntimeEnvironment.getApplication()).getRecord(key).url;
+		return "更新于：" + saved.substring(5, 7) + "月" + saved.substring(8, 10) + "日   " + saved.substring(11);
 	}
 
 	/** The intent the main screen's TabHost would start for the tab with this tag. */

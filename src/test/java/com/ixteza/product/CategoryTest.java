@@ -20,6 +20,7 @@ import com.ixteza.product.model.ProductItem;
 import com.ixteza.product.model.Section;
 import com.ixteza.product.view.ListLayout;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -171,6 +172,13 @@ public class CategoryTest {
 		AppDriver.until(() -> ids(category.hotList).size() == 30);
 		assertEquals("10030", ids(category.hotList).get(29));
 		assertTrue(((TextView) pull.findViewById(R.id.headtime)).getText().toString().startsWith("更新于"));
+
+		// While the server does not answer, the cached first page shows with the time it was saved.
+		try (ServerSocket hung = AppDriver.hangServer()) {
+			CategoryActivity1 cached = openCategoryTab();
+			assertEquals(AppDriver.cacheTimeLabel("hot_" + cached.categoryCode),
+					((TextView) cached.hotList.findViewById(R.id.headtime)).getText().toString().trim());
+		}
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.ixteza.product.data.ListStore;
 import com.ixteza.product.model.CartItem;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -147,13 +148,16 @@ public class NewsTest {
 		reload.performClick();
 		AppDriver.until(() -> ids(list).size() == 30);
 
-		// An older first page in the list cache ("latest_", the tab's key) shows even with the server
-		// down, and its refresh replaces it once the server answers.
+		// An older first page in the list cache ("latest_", the tab's key) shows with the time it was
+		// saved while the server does not answer, and its refresh replaces it once the server answers.
 		new ListStore(RuntimeEnvironment.getApplication()).updateRecord("latest_", "{\"FocusImgEntityList\":[],"
 				+ "\"InfoEntityList\":[{\"Id\":140,\"Date\":\"2025-03-20\",\"Title\":\"old\",\"ImgUrl\":\"\",\"IsArticle\":1,\"RedWord\":\"\"}]}");
-		AppDriver.stopServer();
-		ListView cached = page(Robolectric.buildActivity(NewActivity.class, tab1).setup().get(), 0);
-		AppDriver.until(() -> ids(cached).equals(Arrays.asList(140)));
+		try (ServerSocket hung = AppDriver.hangServer()) {
+			ListView cached = page(Robolectric.buildActivity(NewActivity.class, tab1).setup().get(), 0);
+			AppDriver.until(() -> ids(cached).equals(Arrays.asList(140)));
+			assertEquals(AppDriver.cacheTimeLabel("latest_"),
+					((TextView) ((View) cached.getParent()).findViewById(R.id.headtime)).getText().toString().trim());
+		}
 		AppDriver.startServer();
 		ListView refreshed = page(Robolectric.buildActivity(NewActivity.class, tab1).setup().get(), 0);
 		AppDriver.until(() -> ids(refreshed).size() == 30);
