@@ -53,7 +53,8 @@ public class MyReceiver extends BroadcastReceiver
     
     /**
      * Expects extras JSON with "id" and "type" strings. On JSONException, sn stays "" and type
-     * stays 0, so MainActivity gets no "type" extra.
+     * stays 0, and a type that is not a number also leaves type 0, so MainActivity gets no
+     * "type" extra.
      */
     private void openNotification(Context context,Bundle bundle){
     	
@@ -64,7 +65,7 @@ public class MyReceiver extends BroadcastReceiver
 			JSONObject jsonObj = new JSONObject(extras);
 			sn = jsonObj.getString("id");
 			type = Integer.parseInt(jsonObj.getString("type"));
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
     	Intent mainActivity = new Intent(ApplicationContext.appContext,MainActivity.class);

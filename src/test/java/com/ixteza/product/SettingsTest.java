@@ -175,10 +175,12 @@ public class SettingsTest {
 		assertEquals(ProductActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("10002", opened.getStringExtra("sn"));
 
-		// An unknown type opens only the main screen.
-		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "101", "9");
-		AppDriver.next(MainActivity.class);
-		assertNull(shadowOf(app).getNextStartedActivity());
+		// An unknown type opens only the main screen, and so does a type that is no number.
+		for (String type : new String[] { "9", "" }) {
+			push(JPushInterface.ACTION_NOTIFICATION_OPENED, "101", type);
+			AppDriver.next(MainActivity.class);
+			assertNull(shadowOf(app).getNextStartedActivity());
+		}
 
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "101", "1");
 		assertNull(shadowOf(app).getNextStartedActivity());
