@@ -117,7 +117,7 @@ public class CollectTest {
 		arts.add("101", "a", 1, "", "d");
 		arts.add("102", "b", 1, "", "d");
 		arts.add("104", "c", 1, "", "d");
-		new CollectProDao(app).add("10001", "x", "", "1", "s");
+		new CollectProDao(app).add("10001", "x", "", "1", "");
 		new CollectProDao(app).add("10002", "y", "", "2", "s");
 		CollectActivity collect = openCollections();
 		ListView rows = await(collect.artList, "共3条结果");
@@ -140,7 +140,10 @@ public class CollectTest {
 		assertEquals(104, arts.getAll().get(0).id);
 
 		collect.tabHost.setCurrentTabByTag("pro");
-		await(collect.productList, "共2条结果");
+		ListView products = await(collect.productList, "共2条结果");
+		// The row of y, reused for x when the list scrolls, no longer shows y's shop.
+		View reused = collect.productList.adapter.getView(1, products.getChildAt(0), products);
+		assertEquals("", ((TextView) reused.findViewById(R.id.shopname)).getText().toString());
 		collect.editButton.performClick();
 		for (int which : new int[] { DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE }) {
 			collect.productList.findViewById(R.id.clearbt).performClick();

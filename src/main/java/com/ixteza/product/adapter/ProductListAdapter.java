@@ -103,8 +103,10 @@ public class ProductListAdapter extends BaseAdapter {
 		// 商品卖场
 		if (data.shopName != null && !data.shopName.equals("") && !data.shopName.equals("null")) {
 			// The shop name is set only when it is non-null, non-empty and not the text "null";
-			// otherwise the view is left as it is.
+			// otherwise the view is emptied.
 			holder.shopNameView.setText(data.shopName);
+		} else {
+			holder.shopNameView.setText("");
 		}
 		// 商品图片 
 		String imageUrl = data.imageUrl;  
