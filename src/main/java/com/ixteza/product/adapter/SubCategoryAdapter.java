@@ -62,8 +62,8 @@ public class SubCategoryAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		
-		// Only positions 0 to 7 have icons. A later position sets none, so a recycled view keeps
-		// the icon background of the row it last showed.
+		// Only positions 0 to 7 have icons. A later position clears the icon background a
+		// recycled view kept from the row it last showed.
 		switch (position) {
 		case 0:
 			holder.icon.setBackgroundResource(R.drawable.iconselecter);
@@ -88,6 +88,9 @@ public class SubCategoryAdapter extends BaseAdapter {
 			break;
 		case 7:
 			holder.icon.setBackgroundResource(R.drawable.icon8selecter);
+			break;
+		default:
+			holder.icon.setBackgroundResource(0);
 			break;
 		}
 		Credential credential = items.get(position);
