@@ -78,11 +78,12 @@ public class MovieGalleryAdapter extends BaseAdapter{
 		// 将上面获取的值设置到各个控件上，不用每次都要重新定位
 		Tag2 data = items.get(position);
 		// The tag is the full URL so the callback can match the imageUrl it receives. The fileName
-		// below follows the same "/" and "." rule and throws on a name without a ".".
+		// below is the last path segment without its extension, if it has one.
 		holder.galleryImage.setTag(data.name);
 		
-		String fileName = data.name.substring(
-				data.name.lastIndexOf("/") + 1, data.name.lastIndexOf("."));
+		String fileName = data.name.substring(data.name.lastIndexOf("/") + 1);
+		if (fileName.contains("."))
+			fileName = fileName.substring(0, fileName.lastIndexOf("."));
 
 		// 异步加载图片
 		Drawable cachedImage = imageLoader.loadImage(data.name, fileName,
@@ -95,6 +96,8 @@ public class MovieGalleryAdapter extends BaseAdapter{
         holder.galleryImage.setLayoutParams(lp);  
         if (cachedImage != null) {  
         	holder.galleryImage.setImageDrawable(cachedImage);
+		} else {
+			holder.galleryImage.setImageResource(R.drawable.img01);
 		}
 		
 		return convertView;

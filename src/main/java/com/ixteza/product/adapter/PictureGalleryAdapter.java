@@ -74,14 +74,18 @@ public class PictureGalleryAdapter extends BaseAdapter {
 		// The placeholder goes on the background, so a loaded drawable draws over it rather than
 		// replacing it.
 		holder.picView.setBackgroundResource(R.drawable.img01);
-		// This takes the text between the last "/" and the last ".", so "a/b.jpg" gives "b". It
-		// throws if there is no "." or the last "." comes before the last "/".
-		String fileName = data.label.substring(data.label.lastIndexOf("/") + 1, data.label.lastIndexOf("."));
+		// This takes the last path segment without its extension, so "a/b.jpg" gives "b" and
+		// "a.com/b" gives "b".
+		String fileName = data.label.substring(data.label.lastIndexOf("/") + 1);
+		if (fileName.contains("."))
+			fileName = fileName.substring(0, fileName.lastIndexOf("."));
 		// 异步加载图片
 		Drawable cachedImage = imageLoader.loadImage(data.label, fileName, new PictureImageCallback());  
 		if (cachedImage != null) {
 			holder.picView.setImageDrawable(cachedImage);
-		}  
+		} else {
+			holder.picView.setImageDrawable(null);
+		}
 		 
 		return convertView;
 	}

@@ -67,8 +67,10 @@ public class PictrueFragment extends Fragment {
           // Example: position 3 of total 10 shows "3/10".
           position_cur.setText(position+"/"+total);
           // The image cache key is the file name without its extension, e.g. ".../abc.jpg" gives
-          // "abc". A URL with no "." or with its last "." before the last "/" throws here.
-          String key=url.substring(url.lastIndexOf("/")+1,url.lastIndexOf("."));
+          // "abc", and a name with no extension is taken whole.
+          String key=url.substring(url.lastIndexOf("/")+1);
+          if(key.contains("."))
+               key=key.substring(0,key.lastIndexOf("."));
           
           // Product pictures come without a description, so their pages hide the text area.
           if(description==null){
