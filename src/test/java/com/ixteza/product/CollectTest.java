@@ -79,6 +79,17 @@ public class CollectTest {
 		return ((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText().toString();
 	}
 
+	/** Pulls the list down from its top and lets go. */
+	static void pull(View list) {
+		long t = SystemClock.uptimeMillis();
+		View pull = list.findViewById(R.id.pullrefresh);
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 140; y <= 500; y += 40) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
+	}
+
 	static Intent clickRow(ListView rows, int i) {
 		rows.getChildAt(i).performClick();
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -160,25 +171,25 @@ public class CollectTest {
 		ListView rows = await(collect.artList, "暂无收藏");
 
 		new CollectArtDao(app).add("101", "a", 1, "", "d");
-		// Pull the list down from its top and let go.
-		long t = SystemClock.uptimeMillis();
-		View pull = collect.artList.findViewById(R.id.pullrefresh);
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int y = 140; y <= 500; y += 40) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
+		pull(collect.artList);
 		await(collect.artList, "共1条结果");
+		// Removed elsewhere, the last one goes at the next pull.
+		new CollectArtDao(app).remove("101");
+		pull(collect.artList);
+		await(collect.artList, "暂无收藏");
 
 		collect.tabHost.setCurrentTabByTag("pro");
 		await(collect.productList, "暂无收藏");
 		new CollectProDao(app).add("10001", "x", "", "1", "s");
 		controller.pause().resume();
 		await(collect.productList, "共1条结果");
+		new CollectProDao(app).remove("10001");
+		pull(collect.productList);
+		await(collect.productList, "暂无收藏");
 
 		new CollectArtDao(app).add("102", "b", 1, "", "d");
 		collect.tabHost.setCurrentTabByTag("art");
-		await(collect.artList, "共2条结果");
+		await(collect.artList, "共1条结果");
 		assertEquals("b", title(rows, 0));
 	}
 

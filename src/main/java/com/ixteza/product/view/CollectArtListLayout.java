@@ -104,8 +104,9 @@ public class CollectArtListLayout extends LinearLayout implements PullToRefresh.
 			}
 			else {
 				
-					// Empty or null results still get the footer and a fresh adapter over whatever
-					// items holds now.
+					// Empty or null results empty the list, then get the footer and a fresh
+					// adapter.
+					items.clear();
 					updateFooter();
 
 		    		adapter = new ArticleListAdapter(context, items, listView);
