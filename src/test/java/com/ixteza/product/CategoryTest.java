@@ -143,6 +143,13 @@ public class CategoryTest {
 		assertEquals(View.GONE, category.subListLayout.getVisibility());
 		assertEquals("平板电脑", category.titleButton.getText().toString());
 		AppDriver.until(() -> ids(category.hotList).equals(Arrays.asList("10101", "10102", "10103", "10104")));
+
+		// A sub-category with no products shows the empty text, not the rows before it.
+		category.titleButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		category.subListView.performItemClick(category.subListView.getChildAt(4), 4, 4);
+		AppDriver.until(() -> category.hotList.findViewById(R.id.notxt).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, list(category.hotList).getVisibility());
 	}
 
 	@Test

@@ -109,7 +109,8 @@ public class SearchTest {
 		assertEquals("news", ((TabHost) search.get().findViewById(R.id.tabhost)).getCurrentTabTag());
 
 		submit(search.get().findViewById(R.id.newslay), "pro");
-		ListView results = (ListView) AppDriver.next(SearchNewsListActivity.class).findViewById(R.id.list);
+		SearchNewsListActivity found = AppDriver.next(SearchNewsListActivity.class);
+		ListView results = (ListView) found.findViewById(R.id.list);
 		AppDriver.until(() -> !rows(results).isEmpty());
 		assertEquals(Arrays.asList(117, 119, 107, 108), ids(results));
 		// An article opens the reader, a picture set the picture viewer.
@@ -121,6 +122,10 @@ public class SearchTest {
 		Intent pictures = started();
 		assertEquals(PictrueActivity.class.getName(), pictures.getComponent().getClassName());
 		assertEquals(119, pictures.getIntExtra("sn", 0));
+		// A new search that finds nothing shows the empty text, not the rows of "pro".
+		found.listLayout.search("search", "none of the news", null);
+		AppDriver.until(() -> found.findViewById(R.id.notxt).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, results.getVisibility());
 
 		Intent again = reuseThenClear(search, R.id.newslay, "pro");
 		assertEquals(SearchNewsListActivity.class.getName(), again.getComponent().getClassName());

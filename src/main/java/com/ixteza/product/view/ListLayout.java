@@ -205,6 +205,7 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 			if(list!= null && list.size() > 0) {			
 				loadingLayout.setVisibility(View.GONE);
 				reloadButton.setVisibility(View.GONE);
+				emptyText.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				
 				// Page 1 replaces the rows; later pages append.
@@ -229,10 +230,10 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 			} else {
 				loadingLayout.setVisibility(View.GONE);
 				
-				// A null list means an error and an empty list means no more rows. With rows
-				// shown, the footer reports which one; otherwise the reload button or empty text
-				// does.
-				if(listView.getAdapter() != null && listView.getAdapter().getCount() >= 1) {
+				// A null list means an error and an empty list means no more rows. With rows of
+				// this list shown, the footer reports which one; otherwise the list is hidden and
+				// the reload button or empty text does.
+				if(!items.isEmpty()) {
 					reloadButton.setVisibility(View.GONE);
 					footerProgress.setVisibility(View.GONE);
 					
@@ -241,6 +242,7 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 					else
 						footerText.setText(R.string.lastpage);
 				} else {
+					listView.setVisibility(View.GONE);
 					if(list == null)
 						reloadButton.setVisibility(View.VISIBLE);
 					else if(list.size() < 1)
@@ -256,6 +258,7 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 			if(list!= null && list.size() > 0) {			
 				loadingLayout.setVisibility(View.GONE);
 				reloadButton.setVisibility(View.GONE);
+				emptyText.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				
 				if(pageIndex <= 1)

@@ -188,12 +188,13 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 				pullRefresh.onRefreshComplete(lastUpdate);
 			}
 						
-			// With rows, the list is shown. With no rows while rows are already showing, the
-			// footer reports an error (null) or the last page (empty). With nothing shown, null
-			// shows the reload button and an empty list shows the empty text.
+			// With rows, the list is shown. With no rows while rows of this search are showing,
+			// the footer reports an error (null) or the last page (empty). Otherwise the list is
+			// hidden, null shows the reload button and an empty list shows the empty text.
 			if (list != null && list.size() > 0){
 				loadLayout.setVisibility(View.GONE);
 				reloadButton.setVisibility(View.GONE);
+				emptyText.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				// Page 1 replaces the list, and later pages append to it.
 				if (pageIndex <= 1)
@@ -211,7 +212,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 				// loadedPage is set only when rows arrive.
 				loadedPage = pageIndex;
 			}
-			else if (listView.getAdapter() != null && listView.getAdapter().getCount() >= 1){
+			else if (!newsItems.isEmpty()){
 				loadLayout.setVisibility(View.GONE);
 				reloadButton.setVisibility(View.GONE);
 				footerProgress.setVisibility(View.GONE);
@@ -221,6 +222,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 					footerText.setText(R.string.lastpage);
 			}
 			else {
+				listView.setVisibility(View.GONE);
 				if (list == null){
 					loadLayout.setVisibility(View.GONE);
 					reloadButton.setVisibility(View.VISIBLE);
@@ -244,6 +246,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 			if (list != null && list.size() > 0){
 				loadLayout.setVisibility(View.GONE);
 				reloadButton.setVisibility(View.GONE);
+				emptyText.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				if (pageIndex <= 1)
 					newsItems.clear();
