@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J3 the news tabs (focus picture, rows, paging, pull to refresh, retry, list cache), J4 the
@@ -54,7 +55,8 @@ public class NewsTest {
 
 	@Test
 	public void eachNewsTabListsItsOwnNewsUnderItsFocusPictureAndOpensThem() throws Exception {
-		NewActivity news = Robolectric.buildActivity(NewActivity.class, firstTab()).setup().get();
+		ActivityController<NewActivity> screen = Robolectric.buildActivity(NewActivity.class, firstTab()).setup();
+		NewActivity news = screen.get();
 		ListView latest = tab(news, 0);
 		View first = row(latest, 1);
 		assertEquals("星河S9系列正式发布 起售价3299元", text(first, R.id.title));
@@ -83,6 +85,11 @@ public class NewsTest {
 			focus.performClick();
 			assertOpened((Class<?>) t[5], (int) t[3], (String) t[4]);
 		}
+
+		// Pages whose views are gone, all of them once the screen is left, listen no more.
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.noneMatch(r -> r.getIntentFilter().hasAction("REFRESH_NOW")));
 	}
 
 	@Test

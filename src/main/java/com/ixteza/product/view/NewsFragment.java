@@ -65,15 +65,21 @@ public class NewsFragment extends Fragment{
 		// because a view with a parent cannot be added again.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeViewInLayout(rootView);
 		}
 		// Any "REFRESH_NOW" broadcast reloads this list. A new receiver is registered on every
-		// onCreateView call.
+		// onCreateView call and unregistered in onDestroyView.
 		IntentFilter intentFilter = new IntentFilter("REFRESH_NOW"); 
 		refreshReceiver = new RefreshReceiver();
 		getActivity().registerReceiver(refreshReceiver, intentFilter);
 		
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(refreshReceiver);
 	}
   	
   	private class RefreshReceiver extends BroadcastReceiver{  
