@@ -46,15 +46,17 @@ public class FlipperLayout extends ViewGroup {
 	public FlipperLayout(Context context) {
 		super(context);
 		scroller = new Scroller(context);
-		// Only this constructor creates the Scroller and converts the 95 dp edge width to pixels,
-		// for example 190 px at density 2.0.
+		// Each constructor creates the Scroller and converts the 95 dp edge width to pixels, for
+		// example 190 px at density 2.0.
 		edgeWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 95, getResources().getDisplayMetrics()); 
 	}
 	public FlipperLayout(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
 	}
 	public FlipperLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		scroller = new Scroller(context);
+		edgeWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 95, getResources().getDisplayMetrics()); 
 	}
 	//将所有子view按测量的宽高布局在左上角
 	@Override
