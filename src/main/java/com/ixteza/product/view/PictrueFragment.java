@@ -96,7 +96,7 @@ public class PictrueFragment extends Fragment {
      } 
      
      public static int dpToPx(Context context, float dp) {
-    	return (int) (dp / context.getResources().getDisplayMetrics().density + 0.5f);
+    	return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
      
      class ImageLoadCallback implements ImageLoader.ImageCallback{
