@@ -14,8 +14,8 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -33,8 +33,8 @@ public class ImageLoader {
          */
         boolean useSoftCache = true;
         private ExecutorService executor = Executors.newFixedThreadPool(5);
-        public Map<String, SoftImageRef> softCache = new HashMap<String, ImageLoader.SoftImageRef>();
-        HashMap<String, Drawable> memoryCache = new HashMap<String, Drawable>();
+        public Map<String, SoftImageRef> softCache = new ConcurrentHashMap<String, ImageLoader.SoftImageRef>();
+        Map<String, Drawable> memoryCache = new ConcurrentHashMap<String, Drawable>();
         /**
          * Bound to the Looper of the thread that first creates the loader. getInstance must first
          * be called on the thread that should receive the callbacks.
