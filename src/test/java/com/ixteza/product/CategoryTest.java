@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixteza.product.data.AppUtils;
 import com.ixteza.product.data.DatabaseHelper;
 import com.ixteza.product.model.ProductItem;
 import com.ixteza.product.model.Section;
@@ -233,6 +234,8 @@ public class CategoryTest {
 		assertEquals(5, openMenu().menuAdapter.getGroupCount());
 
 		age(70);
+		// A saved time that does not read counts as expired, like one over an hour old.
+		assertTrue(AppUtils.isExpired("18.04.2025 10:00"));
 		MenuActivity menu = openMenu();
 		assertEquals(View.VISIBLE, menu.reloadButton.getVisibility());
 		assertEquals(View.GONE, menu.loadLayout.getVisibility());

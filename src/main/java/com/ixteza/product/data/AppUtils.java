@@ -57,12 +57,13 @@ public class AppUtils {
 		Date oldDate = null;
 
 		// Input must use the yyyy-MM-dd HH:mm pattern and is read in the device's default time
-		// zone.
+		// zone. A time that does not parse counts as expired.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
 			oldDate = formatter.parse(strTime);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return true;
 		}
 
 		Calendar c1 = Calendar.getInstance();
