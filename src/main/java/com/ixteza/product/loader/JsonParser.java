@@ -129,7 +129,7 @@ public class JsonParser {
 					}
 			}
 
-			if(productparmeter !=null && productparmeter !="") {
+			if(productparmeter !=null && !productparmeter.equals("")) {
 				// drop the leading separator, show the others as pipes
 				productparmeter=productparmeter.replaceFirst("を","").replace("を","  |  ");
 				coupons.image=productparmeter;
