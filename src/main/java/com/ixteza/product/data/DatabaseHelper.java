@@ -85,8 +85,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// newssearchkey is created here only when upgrading from exactly version 4.
-		if(oldVersion==4){
+		// newssearchkey is created here when upgrading from version 4 or below.
+		if(oldVersion<=4){
 			db.execSQL(CREATE_NEWSSEARCHKEY_SQL);
 		}
 		// Databases at version 6 or below gain collectart.date, collectpro.shopname and the seting
