@@ -48,7 +48,7 @@ class ImageLoadRunnable implements Runnable {
                                                 drawable, url));
                         }
                 } catch (Exception e) {
-                  Log.e("AsyncPoolImageLoad", e.getMessage());
+                  Log.e("AsyncPoolImageLoad", "" + e.getMessage());
                 }
         }
 

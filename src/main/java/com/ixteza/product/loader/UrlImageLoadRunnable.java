@@ -43,7 +43,7 @@ class UrlImageLoadRunnable implements Runnable {
                                                 drawable, key));
                         }
                 } catch (Exception e) {
-                  Log.e("AsyncPoolImageLoad", e.getMessage());
+                  Log.e("AsyncPoolImageLoad", "" + e.getMessage());
                 }
         }
 
