@@ -57,7 +57,12 @@ public class HttpUtil {
      * @throws IOException
      */
     private static String readUrlText(String urlStr) throws IllegalStateException, IOException {
-        return readStream(openStream(urlStr));
+        InputStream stream = openStream(urlStr);
+        try {
+            return readStream(stream);
+        } finally {
+            stream.close();
+        }
     }
 
     /**
@@ -121,6 +126,7 @@ public class HttpUtil {
             while ((line = reader.readLine()) != null) {
                 buffer.append(line);
             }
+            reader.close();
             return buffer.toString();
         } catch (Exception e) {
             e.printStackTrace();
