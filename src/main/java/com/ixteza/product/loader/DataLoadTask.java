@@ -22,19 +22,19 @@ public class DataLoadTask extends AsyncTask<String, Void, String> {
         List<Attribute> attributes;
 
         public DataLoadTask(String key, String url, DataCallback callback) {
+                this.key = key;
                 this.url = url;
                 this.callback = callback;
         }
 
         @Override
         protected String doInBackground(String... params) {
-                String text = "";
+                String text = null;
 
                 try {
                         text = HttpUtil.getUrlText(url);
                 } catch (Exception e) {
-                        // text keeps its empty value after a failure, so the parse below still
-                        // runs on it.
+                        // text stays null after a failure, so nothing is parsed.
                         attributes = null;
                 }
                 if (text != null) {
@@ -52,6 +52,6 @@ public class DataLoadTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPostExecute(String data) {
                 // Runs on the UI thread; options is still null if text was null.
-                callback.onListLoaded("1",options );
+                callback.onListLoaded(key,options );
         }
 }
