@@ -37,9 +37,8 @@ public class LineListLoader extends AsyncTask<String, String, String> {
 	}
 
 	protected String fetchLines(String... mUrl) {
-		// If the fetch throws, str keeps this initial value, which is not a JSON array. Parsing
-		// then yields an empty list and replaces the null set below.
-		String str = "";
+		// If the fetch throws, str stays null, so nothing is parsed and lines stays null.
+		String str = null;
 		try {
 			str = HttpUtil.getUrlText(url);
 
