@@ -20,6 +20,7 @@ import com.ixteza.product.data.DatabaseHelper;
 import com.ixteza.product.model.ProductItem;
 import com.ixteza.product.model.Section;
 import com.ixteza.product.view.ListLayout;
+import com.ixteza.product.view.PullToRefresh;
 
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
@@ -182,11 +183,15 @@ public class CategoryTest {
 		assertTrue(((TextView) pull.findViewById(R.id.headtime)).getText().toString().startsWith("更新于"));
 
 		// While the server does not answer, the cached first page shows with the time it was saved.
+		CategoryActivity1 cached;
 		try (ServerSocket hung = AppDriver.hangServer()) {
-			CategoryActivity1 cached = openCategoryTab();
+			cached = openCategoryTab();
 			assertEquals(AppDriver.cacheTimeLabel("hot_" + cached.categoryCode),
 					((TextView) cached.hotList.findViewById(R.id.headtime)).getText().toString().trim());
 		}
+		// Once it is gone, its loads fail: the sub-category list hides and the header rests (DONE).
+		PullToRefresh header = (PullToRefresh) cached.hotList.findViewById(R.id.pullrefresh);
+		AppDriver.until(() -> cached.subListView.getVisibility() == View.GONE && header.state == 0);
 	}
 
 	@Test
