@@ -77,13 +77,10 @@ public class MovieGalleryAdapter extends BaseAdapter{
 		}
 		// 将上面获取的值设置到各个控件上，不用每次都要重新定位
 		Tag2 data = items.get(position);
-		// The tag is the full URL so the callback can match the imageUrl it receives. The fileName
-		// below is the last path segment without its extension, if it has one.
+		// The tag is the full URL so the callback can match the imageUrl it receives.
 		holder.galleryImage.setTag(data.name);
 		
-		String fileName = data.name.substring(data.name.lastIndexOf("/") + 1);
-		if (fileName.contains("."))
-			fileName = fileName.substring(0, fileName.lastIndexOf("."));
+		String fileName = ImageLoader.getFileKey(data.name);
 
 		// 异步加载图片
 		Drawable cachedImage = imageLoader.loadImage(data.name, fileName,

@@ -74,11 +74,7 @@ public class PictureGalleryAdapter extends BaseAdapter {
 		// The placeholder goes on the background, so a loaded drawable draws over it rather than
 		// replacing it.
 		holder.picView.setBackgroundResource(R.drawable.img01);
-		// This takes the last path segment without its extension, so "a/b.jpg" gives "b" and
-		// "a.com/b" gives "b".
-		String fileName = data.label.substring(data.label.lastIndexOf("/") + 1);
-		if (fileName.contains("."))
-			fileName = fileName.substring(0, fileName.lastIndexOf("."));
+		String fileName = ImageLoader.getFileKey(data.label);
 		// 异步加载图片
 		Drawable cachedImage = imageLoader.loadImage(data.label, fileName, new PictureImageCallback());  
 		if (cachedImage != null) {

@@ -98,6 +98,15 @@ public class ImageLoader {
                 return new StringBuilder().append(getCacheRoot()).append("/gif").toString();
         }
 
+        /**
+         * The cache key of an image URL: its last path segment without its extension, if it has
+         * one, so ".../abc.jpg" gives "abc" and "a.com/b" gives "b".
+         */
+        public static String getFileKey(String url) {
+                String name = url.substring(url.lastIndexOf("/") + 1);
+                return name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name;
+        }
+
         public static String getCachePath(String filename) {
                 // Uses the same dir/name plus IMAGE_SUFFIX naming as downloadImage and
                 // readLocalImage, which read under this same root.

@@ -66,11 +66,7 @@ public class PictrueFragment extends Fragment {
           TextView position_cur=(TextView)rootView.findViewById(R.id.position);
           // Example: position 3 of total 10 shows "3/10".
           position_cur.setText(position+"/"+total);
-          // The image cache key is the file name without its extension, e.g. ".../abc.jpg" gives
-          // "abc", and a name with no extension is taken whole.
-          String key=url.substring(url.lastIndexOf("/")+1);
-          if(key.contains("."))
-               key=key.substring(0,key.lastIndexOf("."));
+          String key=ImageLoader.getFileKey(url);
           
           // Product pictures come without a description, so their pages hide the text area.
           if(description==null){

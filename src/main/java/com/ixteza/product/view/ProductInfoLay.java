@@ -63,7 +63,7 @@ public class ProductInfoLay extends LinearLayout {
 		String url = productInfo.id;
 		if (url != null && url.lastIndexOf(".") > url.lastIndexOf("/")) {
 			// Cached under the file name without its extension, like the other pictures.
-			String key = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+			String key = ImageLoader.getFileKey(url);
 			Drawable d = ImageLoader.getInstance().loadImage(url, key, new InfoImageCallback());
 			if (d != null) {
 				productImage.setImageDrawable(d);
