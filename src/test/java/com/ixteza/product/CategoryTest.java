@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -172,15 +170,10 @@ public class CategoryTest {
 
 		list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
-		View pull = category.hotList.findViewById(R.id.pullrefresh);
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 150 },
-				{ MotionEvent.ACTION_MOVE, 500 }, { MotionEvent.ACTION_UP, 500 } }) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-		}
+		AppDriver.pull(category.hotList);
 		AppDriver.until(() -> ids(category.hotList).size() == 30);
 		assertEquals("10030", ids(category.hotList).get(29));
-		assertTrue(((TextView) pull.findViewById(R.id.headtime)).getText().toString().startsWith("更新于"));
+		assertTrue(((TextView) category.hotList.findViewById(R.id.headtime)).getText().toString().startsWith("更新于"));
 
 		// While the server does not answer, the cached first page shows with the time it was saved.
 		CategoryActivity1 cached;

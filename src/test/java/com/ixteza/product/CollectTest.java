@@ -11,8 +11,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,17 +75,6 @@ public class CollectTest {
 
 	static String title(ListView rows, int i) {
 		return ((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText().toString();
-	}
-
-	/** Pulls the list down from its top and lets go. */
-	static void pull(View list) {
-		long t = SystemClock.uptimeMillis();
-		View pull = list.findViewById(R.id.pullrefresh);
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int y = 140; y <= 500; y += 40) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
 	}
 
 	static Intent clickRow(ListView rows, int i) {
@@ -171,11 +158,11 @@ public class CollectTest {
 		ListView rows = await(collect.artList, "暂无收藏");
 
 		new CollectArtDao(app).add("101", "a", 1, "", "d");
-		pull(collect.artList);
+		AppDriver.pull(collect.artList);
 		await(collect.artList, "共1条结果");
 		// Removed elsewhere, the last one goes at the next pull.
 		new CollectArtDao(app).remove("101");
-		pull(collect.artList);
+		AppDriver.pull(collect.artList);
 		await(collect.artList, "暂无收藏");
 
 		collect.tabHost.setCurrentTabByTag("pro");
@@ -184,7 +171,7 @@ public class CollectTest {
 		controller.pause().resume();
 		await(collect.productList, "共1条结果");
 		new CollectProDao(app).remove("10001");
-		pull(collect.productList);
+		AppDriver.pull(collect.productList);
 		await(collect.productList, "暂无收藏");
 
 		new CollectArtDao(app).add("102", "b", 1, "", "d");
