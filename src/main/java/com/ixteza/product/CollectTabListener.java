@@ -2,6 +2,7 @@ package com.ixteza.product;
 
 import android.widget.TabHost;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.umeng.analytics.MobclickAgent;
 
 class CollectTabListener implements TabHost.OnTabChangeListener {
@@ -20,7 +21,7 @@ class CollectTabListener implements TabHost.OnTabChangeListener {
 			if (this.activity.artList != null) {
 				this.activity.artList.reload();
 			}
-			com.google.analytics.tracking.android.k.b().d("collect_art");
+			EasyTracker.getTracker().sendView("collect_art");
 			MobclickAgent.onEvent(this.activity, "collect_art");
 		}
 
@@ -29,7 +30,7 @@ class CollectTabListener implements TabHost.OnTabChangeListener {
 			if (this.activity.productList != null) {
 				this.activity.productList.reload();
 			}
-			com.google.analytics.tracking.android.k.b().d("collect_pro");
+			EasyTracker.getTracker().sendView("collect_pro");
 			MobclickAgent.onEvent(this.activity, "collect_pro");
 		}
 		// Every tab change leaves edit mode, with the same arguments the toggle uses when editing

@@ -22,17 +22,17 @@ class ProductTabChangeListener implements TabHost.OnTabChangeListener {
 		if(tabId.equals("info"))
 		{
 			MobclickAgent.onEvent(activity, "productInfo"); // umeng 
-			EasyTracker.getTracker().d("productInfo");
+			EasyTracker.getTracker().sendView("productInfo");
 		}
 		else if(tabId.equals("param"))
 		{
 			MobclickAgent.onEvent(activity, "productParam"); // umeng 
-			EasyTracker.getTracker().d("productParam");
+			EasyTracker.getTracker().sendView("productParam");
 		}
 		else if(tabId.equals("comment"))
 		{
 			MobclickAgent.onEvent(activity, "productComment"); // umeng 
-			EasyTracker.getTracker().d("productComment");
+			EasyTracker.getTracker().sendView("productComment");
 		}
 	}
 

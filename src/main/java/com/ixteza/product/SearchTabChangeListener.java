@@ -22,12 +22,12 @@ class SearchTabChangeListener implements TabHost.OnTabChangeListener {
 		if(tabId.equals("news"))
 		{
 			MobclickAgent.onEvent(activity, "newssearch"); // umeng
-			EasyTracker.getTracker().a("search", "tabChange", "news", 1L);
+			EasyTracker.getTracker().sendEvent("search", "tabChange", "news", 1L);
 		}
 		else if(tabId.equals("product"))
 		{
 			MobclickAgent.onEvent(activity, "productsearch"); // umeng 
-			EasyTracker.getTracker().a("search", "tabChange", "product", 1L);
+			EasyTracker.getTracker().sendEvent("search", "tabChange", "product", 1L);
 		}
 	}
 

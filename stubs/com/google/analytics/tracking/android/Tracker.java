@@ -10,13 +10,7 @@ public class Tracker {
 		Log.d(TAG, "event " + category + "/" + action + "/" + label + "/" + value);
 	}
 
-	// Same as sendEvent (the app calls it under its obfuscated name).
-	public void a(String category, String action, String label, Long value) {
-		sendEvent(category, action, label, value);
-	}
-
-	// Sends a screen view.
-	public void d(String screen) {
+	public void sendView(String screen) {
 		Log.d(TAG, "view " + screen);
 	}
 }
