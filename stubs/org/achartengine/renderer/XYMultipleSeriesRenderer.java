@@ -1,6 +1,6 @@
 // Stand-in for the AChartEngine charting library's chart renderer, which no registry serves.
-// Only the Y range c(double)/d(double), the background colour v(int) with its switch d(boolean),
-// and the series renderers affect drawing; the other setters just store their value.
+// Only the Y range, the background colour with its switch, and the series renderers affect
+// drawing; the other setters just store their value.
 package org.achartengine.renderer;
 
 import android.graphics.Paint;
@@ -42,71 +42,58 @@ public class XYMultipleSeriesRenderer {
 		return seriesRenderers.get(index);
 	}
 
-	// Y axis minimum.
-	public void c(double min) {
+	public void setYAxisMin(double min) {
 		yMin = min;
 		yMinSet = true;
 	}
 
-	// Y axis maximum.
-	public void d(double max) {
+	public void setYAxisMax(double max) {
 		yMax = max;
 		yMaxSet = true;
 	}
 
-	// Background colour.
-	public void v(int color) {
+	public void setBackgroundColor(int color) {
 		backgroundColor = color;
 	}
 
-	// Whether the background colour is painted.
-	public void d(boolean apply) {
+	public void setApplyBackgroundColor(boolean apply) {
 		applyBackground = apply;
 	}
 
-	// Axes colour (stored).
-	public void c(int color) {
+	public void setAxesColor(int color) {
 		axesColor = color;
 	}
 
-	// Labels colour (stored).
-	public void d(int color) {
+	public void setLabelsColor(int color) {
 		labelsColor = color;
 	}
 
-	// Margins colour (stored).
-	public void w(int color) {
+	public void setMarginsColor(int color) {
 		marginsColor = color;
 	}
 
-	// Labels text size (stored).
-	public void b(float size) {
+	public void setLabelsTextSize(float size) {
 		labelsTextSize = size;
 	}
 
-	// Y labels alignment (stored).
-	public void b(Paint.Align align) {
+	public void setYLabelsAlign(Paint.Align align) {
 		yLabelsAlign = align;
 	}
 
-	// Point size (stored).
-	public void l(float size) {
+	public void setPointSize(float size) {
 		pointSize = size;
 	}
 
-	// Show grid (stored).
-	public void p(boolean show) {
+	public void setShowGrid(boolean show) {
 		showGrid = show;
 	}
 
-	// Pan enabled on x and y (stored).
-	public void b(boolean x, boolean y) {
+	public void setPanEnabled(boolean x, boolean y) {
 		panX = x;
 		panY = y;
 	}
 
-	// Zoom enabled on x and y (stored).
-	public void a(boolean x, boolean y) {
+	public void setZoomEnabled(boolean x, boolean y) {
 		zoomX = x;
 		zoomY = y;
 	}

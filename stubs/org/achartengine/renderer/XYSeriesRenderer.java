@@ -1,5 +1,5 @@
 // Stand-in for the AChartEngine charting library's per-series renderer, which no registry serves.
-// Only the line colour a(int) and line width d(float) affect drawing; the rest is stored.
+// Only the line colour and line width affect drawing; the rest is stored.
 package org.achartengine.renderer;
 
 import android.graphics.Color;
@@ -16,18 +16,15 @@ public class XYSeriesRenderer {
 	public void b() {
 	}
 
-	// Line colour.
-	public void a(int color) {
+	public void setColor(int color) {
 		this.color = color;
 	}
 
-	// Line width.
-	public void d(float width) {
+	public void setLineWidth(float width) {
 		this.lineWidth = width;
 	}
 
-	// Fill points (stored, not drawn).
-	public void c(boolean fill) {
+	public void setFillPoints(boolean fill) {
 		this.fillPoints = fill;
 	}
 

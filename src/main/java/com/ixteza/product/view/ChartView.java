@@ -31,7 +31,7 @@ public class ChartView extends LinearLayout {
 	List<com.ixteza.product.model.Review> items;
 	XYSeriesRenderer seriesRenderer;
 	private GraphicalView chart;
-	org.achartengine.b.h series;
+	TimeSeries series;
 	XYMultipleSeriesRenderer renderer;
 
 	public ChartView(Context context) {
@@ -154,16 +154,16 @@ public class ChartView extends LinearLayout {
 	{
 		XYSeriesRenderer r = new XYSeriesRenderer();
 		r.b();
-		r.a(Color.RED);
-		r.d(1.0f);
+		r.setColor(Color.RED);
+		r.setLineWidth(1.0f);
 		r.setPointStyle(PointStyle.POINT);
-		r.c(false);
+		r.setFillPoints(false);
 
 		XYMultipleSeriesRenderer dr2 = new XYMultipleSeriesRenderer();
-		dr2.c(Color.GRAY);
-		dr2.d(Color.GRAY);
-		dr2.b(15.0f);
-		dr2.p(true);
+		dr2.setAxesColor(Color.GRAY);
+		dr2.setLabelsColor(Color.GRAY);
+		dr2.setLabelsTextSize(15.0f);
+		dr2.setShowGrid(true);
 
 		double maxY = 0, minY = 0;
 		// 根据所给的y值，确定y轴的范围
@@ -182,17 +182,17 @@ public class ChartView extends LinearLayout {
 
 		// The range is padded by 10 on each side. Ratings 30 to 80 give 20 and 90, and with no
 		// values both stay 0, giving -10 and 10.
-		dr2.c(minY - 10);
-		dr2.d(maxY + 10);
+		dr2.setYAxisMin(minY - 10);
+		dr2.setYAxisMax(maxY + 10);
 
-		dr2.v(Color.WHITE);
-		dr2.b(Paint.Align.RIGHT);
-		dr2.d(true);
-		dr2.w(Color.LTGRAY);
-		dr2.v(Color.WHITE);
-		dr2.l(2.0f);
-		dr2.b(false, false);
-		dr2.a(false, false);
+		dr2.setBackgroundColor(Color.WHITE);
+		dr2.setYLabelsAlign(Paint.Align.RIGHT);
+		dr2.setApplyBackgroundColor(true);
+		dr2.setMarginsColor(Color.LTGRAY);
+		dr2.setBackgroundColor(Color.WHITE);
+		dr2.setPointSize(2.0f);
+		dr2.setPanEnabled(false, false);
+		dr2.setZoomEnabled(false, false);
 
 		dr2.addSeriesRenderer(r); // 主renderer中增加一个系列renderer
 		return dr2;
