@@ -113,7 +113,7 @@ public class CategoryActivity1 extends Activity implements OnClickListener {
 				subListView.setAdapter(adapter) ;
 			}
 			else{
-				subListView.setVisibility(android.view.View.GONE ) ;
+				subListView.setVisibility(View.GONE ) ;
 			}
 		}
 		
@@ -127,23 +127,23 @@ public class CategoryActivity1 extends Activity implements OnClickListener {
 				//上拉状态
 				v.setBackgroundResource(R.drawable.down) ;
 				v.setTag("0") ;
-				subListLayout.setVisibility(android.view.View.GONE);
-				overlayLayout.setVisibility(android.view.View.GONE);
+				subListLayout.setVisibility(View.GONE);
+				overlayLayout.setVisibility(View.GONE);
 			}
 			else{
 				//下拉状态
 				v.setBackgroundResource(R.drawable.up) ;
 				v.setTag("1") ;
-				subListLayout.setVisibility(android.view.View.VISIBLE);
-				overlayLayout.setVisibility(android.view.View.VISIBLE);
+				subListLayout.setVisibility(View.VISIBLE);
+				overlayLayout.setVisibility(View.VISIBLE);
 			}
 		}	
 		else{
 			View titleView = findViewById( R.id.titlebt ) ;
 			titleView.setBackgroundResource(R.drawable.down) ;
 			titleView.setTag("0") ;
-			subListLayout.setVisibility(android.view.View.GONE);
-			overlayLayout.setVisibility(android.view.View.GONE);
+			subListLayout.setVisibility(View.GONE);
+			overlayLayout.setVisibility(View.GONE);
 		}
 		switch(id){
 			case R.id.showmenu:
@@ -157,10 +157,9 @@ public class CategoryActivity1 extends Activity implements OnClickListener {
 				startActivity(intentsearch) ;
 				break ;
 			case R.id.withelay:
-				// 0 is View.VISIBLE.
-				if( subListLayout.getVisibility() == 0 ){
-					subListLayout.setVisibility(android.view.View.GONE);
-					overlayLayout.setVisibility(android.view.View.GONE);
+				if( subListLayout.getVisibility() == View.VISIBLE ){
+					subListLayout.setVisibility(View.GONE);
+					overlayLayout.setVisibility(View.GONE);
 				}
 				break ;
 			default:

@@ -31,10 +31,10 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
 		String cacheRoot = ImageLoader.getCacheRoot();
 
 		if (CacheManager.clearDirectory(cacheRoot)) {
-			return Boolean.valueOf(true);
+			return true;
 		}
 
-		return Boolean.valueOf(false);
+		return false;
 	}
 
 	/**
@@ -42,11 +42,10 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
 	 */
 	protected void onClearResult(Boolean isCleared) {
 		super.onPostExecute(isCleared);
-		// Duration 0 is Toast.LENGTH_SHORT.
-		if (isCleared.booleanValue())
-			Toast.makeText(this.activity, "清除成功！", 0).show();
+		if (isCleared)
+			Toast.makeText(this.activity, "清除成功！", Toast.LENGTH_SHORT).show();
 		else {
-			Toast.makeText(this.activity, "清除失败！", 0).show();
+			Toast.makeText(this.activity, "清除失败！", Toast.LENGTH_SHORT).show();
 		}
 		this.activity.refreshCache();
 	}

@@ -88,7 +88,7 @@ public class MainActivity extends TabActivity {
 		View moreTabView = View.inflate(this, R.layout.tab_main, null) ;
 		((ImageView)moreTabView.findViewById(R.id.tab_image)).setImageResource(R.drawable.tab_4_selecter ) ;
 		//将分割线去掉
-		moreTabView.findViewById(R.id.line).setVisibility(android.view.View.GONE ) ;
+		moreTabView.findViewById(R.id.line).setVisibility(View.GONE ) ;
 		((TextView)moreTabView.findViewById(R.id.tab_text)).setText(super.getResources().getString( R.string.tabtxt_4 ) ) ;
 		
 		TabSpec tabSpec3 = tabHost.newTabSpec("tab_4")

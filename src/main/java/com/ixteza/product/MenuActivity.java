@@ -116,9 +116,9 @@ public class MenuActivity extends Activity implements OnClickListener {
 	//加载左拉视图
 	final void loadMenu(){
 		//显示加载图，隐藏重新加在按钮
-		loadLayout.setVisibility(android.view.View.VISIBLE) ;
+		loadLayout.setVisibility(View.VISIBLE) ;
 		// Hidden while loading. The callback shows it again only on a null or empty result.
-		reloadButton.setVisibility(android.view.View.GONE) ;
+		reloadButton.setVisibility(View.GONE) ;
 		
 		// categoryCode is appended as is, so without an "sn" extra the URL ends in the text
 		// "null".
@@ -216,12 +216,12 @@ public class MenuActivity extends Activity implements OnClickListener {
 			else{
 				// A null or empty result counts as a failure: the reload button and an error toast
 				// appear.
-				reloadButton.setVisibility(android.view.View.VISIBLE) ;
+				reloadButton.setVisibility(View.VISIBLE) ;
 				
 				Toast.makeText(MenuActivity.this, R.string.error, Toast.LENGTH_SHORT ).show() ;
 			}
 			//隐藏正在加载，显示内容表格
-			loadLayout.setVisibility(android.view.View.GONE) ;
+			loadLayout.setVisibility(View.GONE) ;
 		}
 		
 	}

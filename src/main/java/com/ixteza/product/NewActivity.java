@@ -162,23 +162,23 @@ public class NewActivity extends FragmentActivity {
             switch (i) {
 			case 0:
 				MobclickAgent.onEvent(NewActivity.this, "news_new");
-				EasyTracker.getTracker().sendEvent("article", "tabChange", "news_new", Long.valueOf(1L));
+				EasyTracker.getTracker().sendEvent("article", "tabChange", "news_new", 1L);
 				break;
 			case 1:
 				MobclickAgent.onEvent(NewActivity.this, "news_xinwen");
-				EasyTracker.getTracker().sendEvent("article", "tabChange", "news_xinwen", Long.valueOf(1L));
+				EasyTracker.getTracker().sendEvent("article", "tabChange", "news_xinwen", 1L);
 				break;
 			case 2:
 				MobclickAgent.onEvent(NewActivity.this, "news_pingce");
-				EasyTracker.getTracker().sendEvent("article", "tabChange", "news_pingce", Long.valueOf(1L));
+				EasyTracker.getTracker().sendEvent("article", "tabChange", "news_pingce", 1L);
 				break;
 			case 3:
 				MobclickAgent.onEvent(NewActivity.this, "news_daogou");
-				EasyTracker.getTracker().sendEvent("article", "tabChange", "news_daogou", Long.valueOf(1L));
+				EasyTracker.getTracker().sendEvent("article", "tabChange", "news_daogou", 1L);
 				break;
 			case 4:
 				MobclickAgent.onEvent(NewActivity.this, "news_more");
-				EasyTracker.getTracker().sendEvent("article", "tabChange", "news_more", Long.valueOf(1L));
+				EasyTracker.getTracker().sendEvent("article", "tabChange", "news_more", 1L);
 				break;
 			}
         }

@@ -26,17 +26,17 @@ class UpdateResultListener implements UmengUpdateListener {
 					updateInfo);
 			break;
 		case 1:
-			Toast.makeText(this.activity, "已经是最新版本了", 0).show();
+			Toast.makeText(this.activity, "已经是最新版本了", Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
-			Toast.makeText(this.activity, "没有wifi连接， 只在wifi下更新", 0).show();
+			Toast.makeText(this.activity, "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			Toast.makeText(this.activity, "超时", 0).show();
+			Toast.makeText(this.activity, "超时", Toast.LENGTH_SHORT).show();
 			break;
 		case 4:
 			Toast.makeText(this.activity, "正在下载更新...",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.ixteza.product;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 class WirelessSettingsListener implements DialogInterface.OnClickListener {
 	final LoadActivity activity;
@@ -17,6 +18,6 @@ class WirelessSettingsListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Any button index opens the system wireless settings screen through the given context.
 		this.context.startActivity(new Intent(
-				"android.settings.WIRELESS_SETTINGS"));
+				Settings.ACTION_WIRELESS_SETTINGS));
 	}
 }

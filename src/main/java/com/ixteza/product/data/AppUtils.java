@@ -71,8 +71,8 @@ public class AppUtils {
 		c1.setTime(oldDate);
 		c2.setTime(today);
 
-		// Field 10 is Calendar.HOUR, so one hour is added before comparing.
-		c1.add(10, 1);
+		// One hour is added before comparing.
+		c1.add(Calendar.HOUR, 1);
 		return c2.after(c1);
 	}
 
@@ -115,10 +115,9 @@ public class AppUtils {
 	{
 		boolean isMounted = true;
 
-		// "mounted" is Environment.MEDIA_MOUNTED; any other state, read-only included, counts as
-		// not mounted.
+		// Any other state, read-only included, counts as not mounted.
 		String externalStorageState = Environment.getExternalStorageState();
-		if (!externalStorageState.equals("mounted")) {
+		if (!externalStorageState.equals(Environment.MEDIA_MOUNTED)) {
 			isMounted = false;
 		}
 		return isMounted;
@@ -142,8 +141,7 @@ public class AppUtils {
 	{
 		boolean hasConnected = false;
 
-		// "connectivity" is Context.CONNECTIVITY_SERVICE.
-		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivityManager != null) {
 			NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
 

@@ -105,18 +105,18 @@ public class CollectArtDao {
 	 */
 	public Boolean add(String id, String title, int type, String img,
 			String date) {
-		Boolean result = Boolean.valueOf(false);
+		Boolean result = false;
 		if (exists(id) < 1) {
 			SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 			db.beginTransaction();
 			try {
 				db.execSQL(
 						"insert into collectart (id,title,type,img,date) values (?,?,?,?,?)",
-						new Object[] { id, title, Integer.valueOf(type), img,
+						new Object[] { id, title, type, img,
 								date });
 				db.setTransactionSuccessful();
 
-				result = Boolean.valueOf(true);
+				result = true;
 			} finally {
 				db.endTransaction();
 				if (db.isOpen()) {
@@ -132,7 +132,7 @@ public class CollectArtDao {
 	 * Only existing rows are updated; a missing id returns false without writing.
 	 */
 	public Boolean updateDate(String id, String date) {
-		Boolean result = Boolean.valueOf(false);
+		Boolean result = false;
 		if (exists(id) > 0) {
 			SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 			db.beginTransaction();
@@ -141,7 +141,7 @@ public class CollectArtDao {
 						new Object[] { date, id });
 				db.setTransactionSuccessful();
 
-				result = Boolean.valueOf(true);
+				result = true;
 			} finally {
 				db.endTransaction();
 				if (db.isOpen()) {
@@ -157,7 +157,7 @@ public class CollectArtDao {
 	 * Returns true even when no row matched the id.
 	 */
 	public Boolean remove(String id) {
-		Boolean result = Boolean.valueOf(false);
+		Boolean result = false;
 
 		SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 		db.beginTransaction();
@@ -166,7 +166,7 @@ public class CollectArtDao {
 					new Object[] { id });
 			db.setTransactionSuccessful();
 
-			result = Boolean.valueOf(true);
+			result = true;
 		} finally {
 			db.endTransaction();
 			if (db.isOpen()) {
@@ -182,7 +182,7 @@ public class CollectArtDao {
 	 * Empties the whole table, then reloads the cached list, leaving it empty.
 	 */
 	public Boolean clear() {
-		Boolean result = Boolean.valueOf(false);
+		Boolean result = false;
 
 		SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 		db.beginTransaction();
@@ -190,7 +190,7 @@ public class CollectArtDao {
 			db.delete("collectart", null, null);
 			db.setTransactionSuccessful();
 
-			result = Boolean.valueOf(true);
+			result = true;
 		} finally {
 			db.endTransaction();
 			if (db.isOpen()) {

@@ -79,7 +79,7 @@ public class CollectProDao {
 	 */
 	public Boolean add(String id, String title, String img, String price,
 			String shopName) {
-		Boolean result = Boolean.valueOf(false);
+		Boolean result = false;
 		if (exists(id) < 1) {
 			SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 			db.beginTransaction();
@@ -89,7 +89,7 @@ public class CollectProDao {
 						new Object[] { id, title, img, price, shopName });
 				db.setTransactionSuccessful();
 
-				result = Boolean.valueOf(true);
+				result = true;
 			} finally {
 				db.endTransaction();
 				if (db.isOpen()) {
@@ -108,13 +108,13 @@ public class CollectProDao {
 	public Boolean updatePrice(String id, String price, String shopName) {
 		SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 		db.beginTransaction();
-		Boolean result = Boolean.valueOf(false);
+		Boolean result = false;
 		try {
 			db.execSQL("update collectpro set price=?,shopname=? where id=?",
 					new Object[] { price, shopName, id });
 			db.setTransactionSuccessful();
 
-			result = Boolean.valueOf(true);
+			result = true;
 		} finally {
 			db.endTransaction();
 			if (db.isOpen()) {
@@ -130,7 +130,7 @@ public class CollectProDao {
 	 * True even when no row matched; the cached list is reloaded either way.
 	 */
 	public Boolean remove(String id) {
-		Boolean result = Boolean.valueOf(false);
+		Boolean result = false;
 
 		SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 		db.beginTransaction();
@@ -139,7 +139,7 @@ public class CollectProDao {
 					new Object[] { id });
 			db.setTransactionSuccessful();
 
-			result = Boolean.valueOf(true);
+			result = true;
 		} finally {
 			db.endTransaction();
 			if (db.isOpen()) {
@@ -155,7 +155,7 @@ public class CollectProDao {
 	 * Deletes every saved product and leaves the cached list empty.
 	 */
 	public Boolean clear() {
-		Boolean result = Boolean.valueOf(false);
+		Boolean result = false;
 
 		SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 		db.beginTransaction();
@@ -163,7 +163,7 @@ public class CollectProDao {
 			db.delete("collectpro", null, null);
 			db.setTransactionSuccessful();
 
-			result = Boolean.valueOf(true);
+			result = true;
 		} finally {
 			db.endTransaction();
 			if (db.isOpen()) {

@@ -10,5 +10,5 @@ public class CartItem {
           /**
            * Starts as false, so a new item has a non-null, unselected flag.
            */
-          public Boolean selected= Boolean.valueOf(false);
+          public Boolean selected= false;
 }

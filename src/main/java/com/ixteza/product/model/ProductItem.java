@@ -16,5 +16,5 @@ public class ProductItem {
         /**
          * Starts as false, as CartItem's does, so a new item has a non-null, unselected flag.
          */
-        public Boolean selected = Boolean.valueOf(false);
+        public Boolean selected = false;
 }

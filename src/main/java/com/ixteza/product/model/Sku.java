@@ -10,5 +10,5 @@ public class Sku {
     /**
      * Boxed Boolean that starts as false, so it is not null by default.
      */
-    public Boolean selected = Boolean.valueOf(false);
+    public Boolean selected = false;
 }

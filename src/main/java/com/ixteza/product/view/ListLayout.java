@@ -114,7 +114,7 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 		// When rows are already shown, the pull-to-refresh header is driven instead of starting a
 		// loader.
 		if(listView.getAdapter() != null && listView.getAdapter().getCount() > 0) { // 已有数据时用下拉刷新
-			pullToRefresh.state = 5;
+			pullToRefresh.state = PullToRefresh.REFRESHING;
 			pullToRefresh.updateHeaderByState();
 			
 		} else {
@@ -271,7 +271,7 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 				} else {
 					// On the first refresh with data, the loading layout becomes an 80 px bar at
 					// the bottom with a 100 px bottom margin.
-					android.widget.RelativeLayout.LayoutParams lp1 =  new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.FILL_PARENT, 80);  
+					RelativeLayout.LayoutParams lp1 =  new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, 80);  
 					lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM );   //对齐父窗口底部
 					lp1.setMargins(0, 0, 0, 100);
 					loadingLayout.setLayoutParams(lp1);
@@ -294,7 +294,7 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 					if(listView.getAdapter() == null 
 						|| listView.getAdapter().getCount() < 1) {
 						
-						android.widget.RelativeLayout.LayoutParams lp1 =  new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.FILL_PARENT, android.widget.RelativeLayout.LayoutParams.FILL_PARENT);  
+						RelativeLayout.LayoutParams lp1 =  new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);  
 						lp1.addRule(RelativeLayout.CENTER_IN_PARENT);  
 						loadingLayout.setLayoutParams(lp1);
 						loadingLayout.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 					
 					
 					pullToRefresh.setLastUpdated(lastUpdateText);
-					pullToRefresh.state = 5;
+					pullToRefresh.state = PullToRefresh.REFRESHING;
 					pullToRefresh.updateHeaderByState();
 					
 				}

@@ -120,7 +120,7 @@ public class NewsListLayout extends LinearLayout implements PullToRefresh.OnRefr
 		loadLayout.setVisibility(View.GONE);
 		listView.setSelection(0);
 		if(listView.getAdapter()!=null&&listView.getAdapter().getCount()>0){
-			pullRefresh.state=5;
+			pullRefresh.state=PullToRefresh.REFRESHING;
 			pullRefresh.updateHeaderByState();
 		}else{
 			loadLayout.setVisibility(View.VISIBLE);
@@ -348,7 +348,7 @@ public class NewsListLayout extends LinearLayout implements PullToRefresh.OnRefr
 					e.printStackTrace();
 				}
 				pullRefresh.setLastUpdated(lastUpdate);
-				pullRefresh.state=5;
+				pullRefresh.state=PullToRefresh.REFRESHING;
 				pullRefresh.updateHeaderByState();
 			}else{
 				RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(

@@ -148,7 +148,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 		// If rows are already showing, the new search goes through the pull-to-refresh header
 		// (state 5) instead of the full-screen loading view.
 		if (listView.getAdapter() != null && listView.getAdapter().getCount() > 0 ){
-			pullRefresh.state = 5;
+			pullRefresh.state = PullToRefresh.REFRESHING;
 			pullRefresh.updateHeaderByState();
 		}
 		else {
@@ -258,7 +258,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 				else {
 					// On the first rows, the loading view becomes a full-width 80 px band with a
 					// 100 px bottom margin.
-					android.widget.RelativeLayout.LayoutParams rightBottom = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.FILL_PARENT, 80); 
+					RelativeLayout.LayoutParams rightBottom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, 80); 
 					rightBottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM); 
 					rightBottom.setMargins(0,0,0,100);
 					loadLayout.setLayoutParams(rightBottom);
@@ -275,7 +275,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 					// The loading view is centred full-screen again only while the list has no
 					// rows.
 					if (listView.getAdapter() == null || listView.getAdapter().getCount() < 1){
-						android.widget.RelativeLayout.LayoutParams centerInParent = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.FILL_PARENT,android.widget.RelativeLayout.LayoutParams.FILL_PARENT); 
+						RelativeLayout.LayoutParams centerInParent = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT); 
 						centerInParent.addRule(RelativeLayout.CENTER_IN_PARENT); 
 						loadLayout.setLayoutParams(centerInParent);
 						loadLayout.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 						ex.printStackTrace();
 					}
 					pullRefresh.setLastUpdated(lastUpdate);
-					pullRefresh.state = 5;
+					pullRefresh.state = PullToRefresh.REFRESHING;
 					pullRefresh.updateHeaderByState();
 				}			
 			}
