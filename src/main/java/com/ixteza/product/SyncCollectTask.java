@@ -76,10 +76,10 @@ class SyncCollectTask extends AsyncTask<Void, Void, String> {
 			for (int n = 0; n < artCollections.size(); n++) {
 				if (n == 0) {
 					serials = serials + artCollections.get(n).id + "b"
-							+ artCollections.get(n).quantity;
+							+ artCollections.get(n).type;
 				} else {
 					serials = serials + "a" + artCollections.get(n).id + "b"
-							+ artCollections.get(n).quantity;
+							+ artCollections.get(n).type;
 				}
 			}
 
@@ -93,10 +93,10 @@ class SyncCollectTask extends AsyncTask<Void, Void, String> {
 
 			if ((art_items != null) && (art_items.size() > 0)) {
 				for (int k = 0; k < art_items.size(); k++) {
-					// The returned image field is stored as the article's date, which takes it out
+					// The returned date is stored as the article's date, which takes it out
 					// of getUnsynced.
 					artDao.updateDate(art_items.get(k).id
-							+ "", art_items.get(k).image);
+							+ "", art_items.get(k).date);
 				}
 
 				return "true";

@@ -210,7 +210,7 @@ public class CollectTest {
 	static String ids(List<CartItem> items) {
 		StringBuilder s = new StringBuilder();
 		for (CartItem item : items) {
-			s.append(s.length() == 0 ? "" : ", ").append(item.id).append(':').append(item.quantity);
+			s.append(s.length() == 0 ? "" : ", ").append(item.id).append(':').append(item.type);
 		}
 		return "[" + s + "]";
 	}

@@ -58,7 +58,7 @@ public class ReaderTest {
 	private static void tapFirst(ListView list, int type) {
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		for (int i = 0; i < rows.getCount(); i++) {
-			if (((CartItem) rows.getItem(i)).quantity == type) {
+			if (((CartItem) rows.getItem(i)).type == type) {
 				rows.getView(i, null, list).performClick();
 				return;
 			}
@@ -105,8 +105,8 @@ public class ReaderTest {
 		assertEquals(R.drawable.collect, background(article.collectButton));
 		List<CartItem> collected = new CollectArtDao(article).getAll();
 		assertEquals(101, collected.get(0).id);
-		assertEquals(1, collected.get(0).quantity);
-		assertEquals("2025-04-18", collected.get(0).image);
+		assertEquals(1, collected.get(0).type);
+		assertEquals("2025-04-18", collected.get(0).date);
 
 		article.collectButton.performClick();
 		assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
@@ -135,7 +135,7 @@ public class ReaderTest {
 		assertEquals(R.drawable.collect, background(pictures.collectButton));
 		CartItem collected = new CollectArtDao(pictures).getAll().get(0);
 		assertEquals(103, collected.id);
-		assertEquals(2, collected.quantity);
+		assertEquals(2, collected.type);
 		pictures.collectButton.performClick();
 		assertEquals(R.drawable.collect_selecter, background(pictures.collectButton));
 		assertTrue(new CollectArtDao(pictures).getAll().isEmpty());

@@ -51,8 +51,8 @@ public class StartApp {
 			Object row = list.getAdapter().getItem(i);
 			if (row instanceof CartItem) {
 				CartItem item = (CartItem) row;
-				screen.append("\n  ").append(item.image).append("  ").append(item.name)
-						.append(item.spec == null || item.spec.equals("") ? "" : "  [" + item.spec + "]");
+				screen.append("\n  ").append(item.date).append("  ").append(item.name)
+						.append(item.redTitle == null || item.redTitle.equals("") ? "" : "  [" + item.redTitle + "]");
 			}
 		}
 		System.out.println(screen);

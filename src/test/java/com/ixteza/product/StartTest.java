@@ -94,7 +94,7 @@ public class StartTest {
 		ProductItem product = new CollectProDao(app).getAll().get(0);
 		assertEquals("3999", product.price);
 		assertEquals("优品商城", product.shopName);
-		assertEquals("2025-04-18", new CollectArtDao(app).getAll().get(0).image);
+		assertEquals("2025-04-18", new CollectArtDao(app).getAll().get(0).date);
 		assertTrue(new CollectArtDao(app).getUnsynced().isEmpty());
 	}
 

@@ -39,21 +39,20 @@ class ArticleItemClickListener implements View.OnClickListener {
 				adapter.items.get(position).selected = true;
 			}
 		} else {
-			// The CartItem comes from the sublay tag set in getView. A quantity above 1 opens the
+			// The CartItem comes from the sublay tag set in getView. A type above 1 opens the
 			// picture page, otherwise the article page.
 			CartItem data = (CartItem)v.findViewById(R.id.sublay).getTag();
             Intent i;
-            if (data.quantity>1) {
+            if (data.type>1) {
             	i = new Intent(adapter.context, PictrueActivity.class); 
 			} else {
 				i = new Intent(adapter.context, ArticleActivity.class); 
 			}
 			
-			// Extras use the fields as they stand: price is sent as "img" and image as "date".
 			i.putExtra("sn", data.id);
-			i.putExtra("img", data.price);
+			i.putExtra("img", data.imageUrl);
 			i.putExtra("title", data.name);
-			i.putExtra("date", data.image);
+			i.putExtra("date", data.date);
 			adapter.context.startActivity(i);
 		}
 	}

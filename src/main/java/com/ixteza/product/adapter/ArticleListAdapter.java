@@ -105,13 +105,12 @@ public class ArticleListAdapter extends BaseAdapter{
 		// The "img"+id tag lets the callback find this ImageView later. If the row has been
 		// rebound to another item, the tag no longer matches and the late image is dropped.
 		holder.image.setTag("img"+data.id);
-		// data.image is shown as the description; the item click listener sends the same field as
-		// the "date" extra.
-		holder.descView.setText(data.image);
-		holder.descView.setTag(data.quantity);
+		// The date is shown as the description; the item click listener sends it as the "date"
+		// extra.
+		holder.descView.setText(data.date);
+		holder.descView.setTag(data.type);
 
-		// The image URL is read from data.price.
-		String imageUrl = data.price;
+		String imageUrl = data.imageUrl;
 		
 		// A non-null cached drawable is shown at once. Otherwise the placeholder stays until the
 		// callback finds the view by its tag.

@@ -20,15 +20,15 @@ class NewsItemClickListener implements View.OnClickListener {
 		CartItem item = (CartItem) v.findViewById(R.id.sublay).getTag();
 		Intent intent;
 		
-		// A quantity above 1 opens PictrueActivity; 1 or less opens ArticleActivity. Both receive
-		// the id as "sn" and the price field as "img".
-		if (item.quantity > 1) {
+		// A type above 1 opens PictrueActivity; 1 or less opens ArticleActivity. Both receive
+		// the id as "sn" and the imageUrl as "img".
+		if (item.type > 1) {
 			intent = new Intent(adapter.context, PictrueActivity.class);
 		} else {
 			intent = new Intent(adapter.context, ArticleActivity.class);
 		}
 		intent.putExtra("sn", item.id);
-		intent.putExtra("img",item.price);
+		intent.putExtra("img",item.imageUrl);
 		adapter.context.startActivity(intent);
 
 	}

@@ -78,13 +78,13 @@ public class NewsListAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		// A null or empty spec hides the red title. Visibility is set in both branches because the
+		// A null or empty redTitle hides the red title. Visibility is set in both branches because the
 		// view may be recycled.
-		if(newsItem.spec==null||newsItem.spec.equals("")){
+		if(newsItem.redTitle==null||newsItem.redTitle.equals("")){
 			holder.redTitle.setVisibility(View.GONE);
 		}else{
 			holder.redTitle.setVisibility(View.VISIBLE);
-			holder.redTitle.setText(newsItem.spec);
+			holder.redTitle.setText(newsItem.redTitle);
 		}
 		holder.title.setText(newsItem.name);
 		// The whole item is stored here, and NewsItemClickListener reads it back from R.id.sublay
@@ -95,12 +95,12 @@ public class NewsListAdapter extends BaseAdapter {
 		// shows that item. Two items with the same id would share a tag, and only the first match
 		// is updated.
 		holder.image.setTag("img" + newsItem.id);
-		holder.date.setText(newsItem.image);
-		holder.date.setTag(newsItem.quantity);
+		holder.date.setText(newsItem.date);
+		holder.date.setTag(newsItem.type);
 
-		// The item's price field is passed as the loader's first argument, and its id, as a
+		// The item's imageUrl is passed as the loader's first argument, and its id, as a
 		// string, as the second.
-		Drawable cachedImage = imageLoader.loadImage(newsItem.price,
+		Drawable cachedImage = imageLoader.loadImage(newsItem.imageUrl,
 				newsItem.id + "",
 				new ImageCallback("img" + newsItem.id));
 		if (cachedImage != null)

@@ -20,9 +20,9 @@ class SearchItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		CartItem item = (CartItem) v.findViewById(R.id.title).getTag();
 		Intent intent;
-		// Only a quantity of exactly 1 opens ArticleActivity; any other value, 0 included, opens
+		// Only a type of exactly 1 opens ArticleActivity; any other value, 0 included, opens
 		// PictrueActivity. The id is passed as an int under "sn".
-		if(item.quantity==1)
+		if(item.type==1)
 			intent = new Intent(adapter.context, ArticleActivity.class);
 		else
 			intent = new Intent(adapter.context, PictrueActivity.class);

@@ -11,8 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Saved articles in the collectart table. Each call opens and closes its own handle. Fields are
- * reused: type goes in quantity, img in price, date in image.
+ * Saved articles in the collectart table. Each call opens and closes its own handle.
  */
 public class CollectArtDao {
 	DatabaseHelper dbHelper = null;
@@ -38,9 +37,9 @@ public class CollectArtDao {
 				CartItem item = new CartItem();
 				item.id = cursor.getInt(cursor.getColumnIndex("id"));
 				item.name = cursor.getString(cursor.getColumnIndex("title"));
-				item.quantity = cursor.getInt(cursor.getColumnIndex("type"));
-				item.price = cursor.getString(cursor.getColumnIndex("img"));
-				item.image = cursor.getString(cursor.getColumnIndex("date"));
+				item.type = cursor.getInt(cursor.getColumnIndex("type"));
+				item.imageUrl = cursor.getString(cursor.getColumnIndex("img"));
+				item.date = cursor.getString(cursor.getColumnIndex("date"));
 				items.add(item);
 			}
 			cursor.close();
@@ -66,7 +65,7 @@ public class CollectArtDao {
 			while (cursor.moveToNext()) {
 				CartItem item = new CartItem();
 				item.id = cursor.getInt(cursor.getColumnIndex("id"));
-				item.quantity = cursor.getInt(cursor.getColumnIndex("type"));
+				item.type = cursor.getInt(cursor.getColumnIndex("type"));
 				items.add(item);
 			}
 			cursor.close();

@@ -292,7 +292,7 @@ public class JsonParser {
 	}
 	
 	/**
-	 * ArticleId arrives as a string and must hold an int. Date goes into image unchanged.
+	 * ArticleId arrives as a string and must hold an int. Date goes into date unchanged.
 	 */
 	public static List<CartItem> parseArticleIds(String str) {
 		List<CartItem> articles = new ArrayList<CartItem>();
@@ -303,7 +303,7 @@ public class JsonParser {
 					JSONObject jo = array.getJSONObject(i);
 					CartItem c = new CartItem();
 					c.id = Integer.parseInt(jo.getString("ArticleId"));
-					c.image = jo.getString("Date");
+					c.date = jo.getString("Date");
 
 					articles.add(c);
 				}
@@ -438,21 +438,21 @@ public class JsonParser {
 				CartItem c = new CartItem();
 				JSONObject jo = jsonArray.getJSONObject(0);
 				c.id = jo.getInt("Id");
-				c.image = jo.getString("Date");
-				c.quantity = jo.getInt("IsArticle");
+				c.date = jo.getString("Date");
+				c.type = jo.getInt("IsArticle");
 				// focus entries use their own type codes: 1 -> 3, 2 -> 4
-				if(c.quantity ==1){
-					c.quantity =3;
+				if(c.type ==1){
+					c.type =3;
 				}
 				// This check runs after the 1 -> 3 mapping, and 3 is not 2, so a mapped value is
 				// not remapped.
-				if(c.quantity==2){
-					c.quantity=4;
+				if(c.type==2){
+					c.type=4;
 				}
 
-				// Focus items keep their link in price, while info items below put ImgUrl there
+				// Focus items keep their link in imageUrl, while info items below put ImgUrl there
 				// instead.
-				c.price = jo.getString("Url");
+				c.imageUrl = jo.getString("Url");
 				c.name= jo.getString("Title");
 					infos.add(c);
 			}
@@ -463,11 +463,11 @@ public class JsonParser {
 					JSONObject jsonObject=jsonArray2.getJSONObject(b);
 					CartItem cale = new CartItem();
 					cale.id=jsonObject.getInt("Id");
-					cale.image=jsonObject.getString("Date");
+					cale.date=jsonObject.getString("Date");
 					cale.name=jsonObject.getString("Title");
-					cale.price=jsonObject.getString("ImgUrl");
-					cale.quantity=jsonObject.getInt("IsArticle");
-					cale.spec = jsonObject.getString("RedWord");
+					cale.imageUrl=jsonObject.getString("ImgUrl");
+					cale.type=jsonObject.getInt("IsArticle");
+					cale.redTitle = jsonObject.getString("RedWord");
 					infos.add(cale);
 
 				}

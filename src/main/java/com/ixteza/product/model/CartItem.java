@@ -3,10 +3,10 @@ package com.ixteza.product.model;
 public class CartItem {
         public int id;
         public String name;
-        public String image;
-        public int quantity;
-        public String price;
-        public String spec;
+        public String date;
+        public int type;
+        public String imageUrl;
+        public String redTitle;
           /**
            * Starts as false, so a new item has a non-null, unselected flag.
            */

@@ -19,16 +19,15 @@ class NewsItemClickListener implements View.OnClickListener {
         // The item is taken from the tag of the clicked view's parent.
         CartItem item = (CartItem) ((View) v.getParent()).getTag();
         Intent intent;
-        // quantity 3 opens ArticleActivity, and any other value opens PictrueActivity.
-        if (item.quantity == 3)
+        // type 3 opens ArticleActivity, and any other value opens PictrueActivity.
+        if (item.type == 3)
             intent = new Intent(this.layout.context, ArticleActivity.class);
         else
             intent = new Intent(this.layout.context, PictrueActivity.class);
 
         intent.putExtra("sn", item.id);
-        // The extra keys differ from the field names: price is sent as "img" and image as "date".
-        intent.putExtra("img", item.price);
-        intent.putExtra("date", item.image);
+        intent.putExtra("img", item.imageUrl);
+        intent.putExtra("date", item.date);
         intent.putExtra("title", item.name);
         layout.context.startActivity(intent);
     }

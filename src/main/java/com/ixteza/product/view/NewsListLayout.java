@@ -175,7 +175,7 @@ public class NewsListLayout extends LinearLayout implements PullToRefresh.OnRefr
 		View parent=(View)focusImage.getParent();
 		parent.setTag(item);
 		focusImage.setTag("focus"+item.id);
-		Drawable d=ImageLoader.getInstance().loadImage(item.price, item.id+"focus", 
+		Drawable d=ImageLoader.getInstance().loadImage(item.imageUrl, item.id+"focus", 
 				new TagImageCallback("focus"+item.id));
 		// When no drawable comes back yet, a placeholder background is shown.
 		if(d!=null){
@@ -253,7 +253,7 @@ public class NewsListLayout extends LinearLayout implements PullToRefresh.OnRefr
 				}
 				// An item of type 3 or 4 at the head of the list is shown as the focus image
 				CartItem item=null;
-				if(((CartItem)result.get(0)).quantity==3||((CartItem)result.get(0)).quantity==4){
+				if(((CartItem)result.get(0)).type==3||((CartItem)result.get(0)).type==4){
 					item=(CartItem)result.get(0);
 					result.remove(0);
 				}
@@ -308,7 +308,7 @@ public class NewsListLayout extends LinearLayout implements PullToRefresh.OnRefr
 					items.clear();
 				}
 				CartItem item=null;
-				if(((CartItem)result.get(0)).quantity==3||((CartItem)result.get(0)).quantity==4){
+				if(((CartItem)result.get(0)).type==3||((CartItem)result.get(0)).type==4){
 					item=(CartItem)result.get(0);
 					result.remove(0);
 				}
