@@ -38,7 +38,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 	
 	Product product;
 	String productSn;
-	String fallbackSn;
+	String fallbackImageUrl;
 
 	/**
 	 * productSn stays null when the intent has no "sn" extra, and string concatenation then makes
@@ -47,7 +47,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 	private void readProductSn() {
 		Intent intent = getIntent();
 		productSn = intent.getStringExtra("sn");
-		fallbackSn = intent.getStringExtra("img");
+		fallbackImageUrl = intent.getStringExtra("img");
 
 	}
 
@@ -149,9 +149,9 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 			if(object != null) {
 				product = (Product) object;
 				loadLayout.setVisibility(View.GONE);
-				if(product.id == null || product.id.equals(""))
+				if(product.imageUrl == null || product.imageUrl.equals(""))
 				{
-					product.id = fallbackSn;
+					product.imageUrl = fallbackImageUrl;
 				}
 				productInfoLay.setProductInfo(product);
 				paramInfoLay.setParamInfo(product);

@@ -22,7 +22,7 @@ class ProductCollectClickListener implements View.OnClickListener {
 		CollectProDao dao = new CollectProDao(activity);
 		// activity.product is assigned only by a successful load, which is also when this button
 		// is made visible. When add reports false, the entry is removed instead.
-		if(dao.add(activity.productSn, activity.product.name, activity.product.id, activity.product.brand, activity.product.price))
+		if(dao.add(activity.productSn, activity.product.name, activity.product.imageUrl, activity.product.price, activity.product.shopName))
 		{
 			//收藏成功
 			activity.collectButton.setBackgroundResource(R.drawable.collect);

@@ -146,7 +146,7 @@ public class ProductTest {
 		collect.tabHost.setCurrentTab(1);
 		tapRow((ListView) collect.findViewById(R.id.productlist).findViewById(R.id.list), 0);
 		ProductActivity again = loaded(AppDriver.next(ProductActivity.class));
-		assertEquals(image, again.fallbackSn);
+		assertEquals(image, again.fallbackImageUrl);
 		assertEquals(R.drawable.collect, shadowOf(again.collectButton.getBackground()).getCreatedFromResId());
 		again.collectButton.performClick();
 		assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
@@ -256,13 +256,13 @@ public class ProductTest {
 		String head = "{\"ProductName\":\"n\",\"ProductShowcase\":\"を6英寸を8GBを5G\",\"EbPrice\":\"1999\","
 				+ "\"ProductImage\":\"\",\"WebShopName\":\"s\",\"TuData\":";
 		Product product = JsonParser.parseProductDetail(head + "[{\"Price\":\"2099\",\"Date\":\"2025/04/01\"}]}");
-		assertEquals("6英寸  |  8GB  |  5G", product.image);
-		assertEquals(2099, product.attributes.get(0).rating);
-		assertEquals("6英寸  |  8GB  |  5G", JsonParser.parseProductDetail(head + "\"\"}").image);
+		assertEquals("6英寸  |  8GB  |  5G", product.showcase);
+		assertEquals(2099, product.priceHistory.get(0).rating);
+		assertEquals("6英寸  |  8GB  |  5G", JsonParser.parseProductDetail(head + "\"\"}").showcase);
 
 		Product bad = JsonParser.parseProductDetail(head + "[{\"Price\":\"20.5\",\"Date\":\"2025/04/01\"}],\"Comment\":[]}");
-		assertEquals("1999", bad.brand);
-		assertNull(bad.image);
-		assertNull(bad.tags);
+		assertEquals("1999", bad.price);
+		assertNull(bad.showcase);
+		assertNull(bad.comments);
 	}
 }

@@ -104,16 +104,16 @@ public class JsonParser {
 			// This is read here but formatted only after TuData. A TuData failure therefore also
 			// leaves image unset.
 			String productparmeter = array.getString("ProductShowcase");
-			coupons.brand =array.getString("EbPrice");
-			coupons.id = array.getString("ProductImage");
-			coupons.price = array.getString("WebShopName");
+			coupons.price =array.getString("EbPrice");
+			coupons.imageUrl = array.getString("ProductImage");
+			coupons.shopName = array.getString("WebShopName");
 
 			String tuUrl= array.getString("TuData");
 			if(tuUrl!=null && !tuUrl.equals("")){
 					JSONArray jsonArray = new JSONArray(tuUrl);
 					if(jsonArray!=null && jsonArray.length()>0){
 
-						coupons.attributes = new ArrayList<Review>();
+						coupons.priceHistory = new ArrayList<Review>();
 						// Dates must match yyyy/MM/dd, or ParseException ends the whole parse.
 						// SimpleDateFormat is not thread-safe, so keep it local to the call.
 						SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
@@ -124,7 +124,7 @@ public class JsonParser {
 							// NumberFormatException, and every later section is skipped.
 							a.rating =Integer.parseInt(option.getString("Price"));
 							a.date = format.parse(option.getString("Date"));
-							coupons.attributes.add(a);
+							coupons.priceHistory.add(a);
 						}
 					}
 			}
@@ -132,7 +132,7 @@ public class JsonParser {
 			if(productparmeter !=null && !productparmeter.equals("")) {
 				// drop the leading separator, show the others as pipes
 				productparmeter=productparmeter.replaceFirst("を","").replace("を","  |  ");
-				coupons.image=productparmeter;
+				coupons.showcase=productparmeter;
 			}
 
 
@@ -152,7 +152,7 @@ public class JsonParser {
 
 				}
 			}
-			coupons.tags=tags;
+			coupons.comments=tags;
 
 			String imageList= array.getString("PicList");
 			List<Tag2> images = new ArrayList<Tag2>();
@@ -202,7 +202,7 @@ public class JsonParser {
 					}
 				}
 			}
-			coupons.options=categories;
+			coupons.params=categories;
 
 			String  WebShop=array.getString("WebShop");
 			List<Sku> skus = new ArrayList<Sku>();
@@ -223,7 +223,7 @@ public class JsonParser {
                     skus.add(sku);
 				}
 			}
-			coupons.related=skus;
+			coupons.shops=skus;
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -6,15 +6,15 @@ import java.util.List;
  * Plain data holder; list fields start null, not empty, until assigned.
  */
 public class Product {
-    public String id;
+    public String imageUrl;
     public String name;
-    public String brand;
     public String price;
-    public String image;
-    public List<Tag> tags;
+    public String shopName;
+    public String showcase;
+    public List<Tag> comments;
     public List<Tag2> images;
-    public List<Category> options;
+    public List<Category> params;
     public List<Sku> reviews;
-    public List<Sku> related;
-    public List<Review> attributes;
+    public List<Sku> shops;
+    public List<Review> priceHistory;
 }

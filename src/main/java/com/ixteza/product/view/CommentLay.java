@@ -46,13 +46,13 @@ public class CommentLay extends LinearLayout {
 		commentList  = (ListView)findViewById(R.id.list);
 		
 		// Null or empty tags show the nocomment view and leave the list at its layout visibility.
-		if (this.comment.tags == null || this.comment.tags.size() < 1) {
+		if (this.comment.comments == null || this.comment.comments.size() < 1) {
 			findViewById(R.id.nocomment).setVisibility(View.VISIBLE);
 		}
 		else {
 			findViewById(R.id.nocomment).setVisibility(View.GONE);
 			commentList.setVisibility(View.VISIBLE);
-			commentList.setAdapter(new CommentListAdapter(context, this.comment.tags));
+			commentList.setAdapter(new CommentListAdapter(context, this.comment.comments));
 		}
 		
 	}

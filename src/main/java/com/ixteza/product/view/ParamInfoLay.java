@@ -50,13 +50,13 @@ public class ParamInfoLay extends LinearLayout{
 		paramList.setGroupIndicator(null);
 		
 		// Null or empty options leave the list with no adapter and nothing expanded.
-		if(this.paramInfo.options != null && this.paramInfo.options.size() > 0){
+		if(this.paramInfo.params != null && this.paramInfo.params.size() > 0){
 			List<List<Category>> childLists = new ArrayList<List<Category>>();
-			for(int i = 0; i < this.paramInfo.options.size(); i++){
+			for(int i = 0; i < this.paramInfo.params.size(); i++){
 				// Child lists are kept in the same order as their groups.
-				childLists.add(this.paramInfo.options.get(i).children);
+				childLists.add(this.paramInfo.params.get(i).children);
 			}
-			adapter =  new ParamExpandableAdapter(context, this.paramInfo.options, childLists);
+			adapter =  new ParamExpandableAdapter(context, this.paramInfo.params, childLists);
 			paramList.setAdapter(adapter);
 		}
 		

@@ -43,10 +43,6 @@ public class ProductInfoLay extends LinearLayout {
 		this.context = context;
 	}
 
-	/**
-	 * In the detail Product, id holds the picture address, brand the price, image the showcase
-	 * text and related the shops.
-	 */
 	public void setProductInfo(Product productInfo) {
 		this.productInfo = productInfo;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -57,10 +53,10 @@ public class ProductInfoLay extends LinearLayout {
 		shopList = (LinearLayout) findViewById(R.id.shoplist);
 
 		((TextView) findViewById(R.id.name)).setText(productInfo.name);
-		((TextView) findViewById(R.id.price)).setText("￥" + productInfo.brand);
-		((TextView) findViewById(R.id.showcase)).setText(productInfo.image);
+		((TextView) findViewById(R.id.price)).setText("￥" + productInfo.price);
+		((TextView) findViewById(R.id.showcase)).setText(productInfo.showcase);
 
-		String url = productInfo.id;
+		String url = productInfo.imageUrl;
 		if (url != null && url.lastIndexOf(".") > url.lastIndexOf("/")) {
 			// Cached under the file name without its extension, like the other pictures.
 			String key = ImageLoader.getFileKey(url);
@@ -71,8 +67,8 @@ public class ProductInfoLay extends LinearLayout {
 		}
 
 		// The chart needs at least one price; with none it stays hidden.
-		if (productInfo.attributes != null && productInfo.attributes.size() > 0) {
-			chartView.setItems(productInfo.attributes);
+		if (productInfo.priceHistory != null && productInfo.priceHistory.size() > 0) {
+			chartView.setItems(productInfo.priceHistory);
 			chartView.setRangeMonths(12);
 		} else {
 			chartView.setVisibility(View.GONE);
@@ -84,9 +80,9 @@ public class ProductInfoLay extends LinearLayout {
 			movieLayout.setAdapter(new MovieGalleryAdapter(context, productInfo.images, movieLayout));
 		}
 
-		if (productInfo.related != null) {
-			for (int i = 0; i < productInfo.related.size(); i++) {
-				Sku shop = productInfo.related.get(i);
+		if (productInfo.shops != null) {
+			for (int i = 0; i < productInfo.shops.size(); i++) {
+				Sku shop = productInfo.shops.get(i);
 				View row = inflater.inflate(R.layout.shopitem, null);
 				((TextView) row.findViewById(R.id.shopname)).setText(shop.size);
 				((TextView) row.findViewById(R.id.price)).setText("￥" + shop.code);
