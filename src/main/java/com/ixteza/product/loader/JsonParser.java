@@ -211,15 +211,15 @@ public class JsonParser {
 				for(int e=0;e<jsonArray6.length();e++){
 					Sku sku = new Sku();
 					JSONObject jsonObject=jsonArray6.getJSONObject(e);
-					sku.size=jsonObject.getString("WebShopName");
-					sku.stock=jsonObject.getString("GoodRate");
-					sku.code=jsonObject.getString("Price");
+					sku.shopName=jsonObject.getString("WebShopName");
+					sku.goodRate=jsonObject.getString("GoodRate");
+					sku.price=jsonObject.getString("Price");
 					// CommentCount must be numeric, or the parse stops here.
-					sku.id=jsonObject.getInt("CommentCount");
-					sku.color=jsonObject.getString("Url");
+					sku.commentCount=jsonObject.getInt("CommentCount");
+					sku.url=jsonObject.getString("Url");
 
 					// selected is true for every HasTouch value except the exact string "0".
-					sku.selected=!jsonObject.getString("HasTouch").toString().equals("0");
+					sku.hasTouch=!jsonObject.getString("HasTouch").toString().equals("0");
                     skus.add(sku);
 				}
 			}

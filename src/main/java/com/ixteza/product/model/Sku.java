@@ -1,14 +1,14 @@
 package com.ixteza.product.model;
 
 public class Sku {
-    public int id;
-    public String code;
-    public String color;
-    public String size;
-    public String stock;
+    public int commentCount;
+    public String price;
+    public String url;
+    public String shopName;
+    public String goodRate;
 
     /**
      * Boxed Boolean that starts as false, so it is not null by default.
      */
-    public Boolean selected = false;
+    public Boolean hasTouch = false;
 }

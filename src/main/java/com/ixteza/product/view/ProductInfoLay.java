@@ -84,10 +84,10 @@ public class ProductInfoLay extends LinearLayout {
 			for (int i = 0; i < productInfo.shops.size(); i++) {
 				Sku shop = productInfo.shops.get(i);
 				View row = inflater.inflate(R.layout.shopitem, null);
-				((TextView) row.findViewById(R.id.shopname)).setText(shop.size);
-				((TextView) row.findViewById(R.id.price)).setText("￥" + shop.code);
-				((TextView) row.findViewById(R.id.goodrate)).setText("好评率" + shop.stock);
-				row.setTag(shop.color);
+				((TextView) row.findViewById(R.id.shopname)).setText(shop.shopName);
+				((TextView) row.findViewById(R.id.price)).setText("￥" + shop.price);
+				((TextView) row.findViewById(R.id.goodrate)).setText("好评率" + shop.goodRate);
+				row.setTag(shop.url);
 				row.setOnClickListener(new ShopClickListener());
 				shopList.addView(row);
 			}
