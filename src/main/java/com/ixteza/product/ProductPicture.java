@@ -53,7 +53,7 @@ public class ProductPicture extends FragmentActivity {
 			int groupIndex = ApplicationContext.pictureList.size();
 			for (int i = 0; i < ApplicationContext.pictureList.size(); i++) {
 				PictrueFragment fragment = PictrueFragment.newInstance(
-						ApplicationContext.pictureList.get(i).name, null, i + 1, groupIndex);
+						ApplicationContext.pictureList.get(i).url, null, i + 1, groupIndex);
 				fragments.add(fragment);
 			}
 			MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(

@@ -72,7 +72,7 @@ final class AppDriver {
 
 	/** The pull header's time label for the list cached under this key, as "更新于：MM月dd日   HH:mm:ss". */
 	static String cacheTimeLabel(String key) {
-		String saved = new ListStore(RuntimeEnvironment.getApplication()).getRecord(key).url;
+		String saved = new ListStore(RuntimeEnvironment.getApplication()).getRecord(key).date;
 		return "更新于：" + saved.substring(5, 7) + "月" + saved.substring(8, 10) + "日   " + saved.substring(11);
 	}
 

@@ -246,7 +246,7 @@ public class ProductTest {
 	private static Review review(int daysAgo, int price) {
 		Review review = new Review();
 		review.date = new Date(System.currentTimeMillis() - daysAgo * 86400000L);
-		review.rating = price;
+		review.price = price;
 		return review;
 	}
 
@@ -257,7 +257,7 @@ public class ProductTest {
 				+ "\"ProductImage\":\"\",\"WebShopName\":\"s\",\"TuData\":";
 		Product product = JsonParser.parseProductDetail(head + "[{\"Price\":\"2099\",\"Date\":\"2025/04/01\"}]}");
 		assertEquals("6英寸  |  8GB  |  5G", product.showcase);
-		assertEquals(2099, product.priceHistory.get(0).rating);
+		assertEquals(2099, product.priceHistory.get(0).price);
 		assertEquals("6英寸  |  8GB  |  5G", JsonParser.parseProductDetail(head + "\"\"}").showcase);
 
 		Product bad = JsonParser.parseProductDetail(head + "[{\"Price\":\"20.5\",\"Date\":\"2025/04/01\"}],\"Comment\":[]}");

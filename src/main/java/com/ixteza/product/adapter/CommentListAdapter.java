@@ -15,7 +15,7 @@ import com.ixteza.product.model.Tag;
 import java.util.List;
 
 /**
- * Shows Tag items as comments: value as the user, name as the title, code as the content.
+ * Shows Tag items as comments.
  */
 public class CommentListAdapter extends BaseAdapter {
 
@@ -71,9 +71,9 @@ public class CommentListAdapter extends BaseAdapter {
 		// the previous comment's text.
 		Tag data = (Tag) items.get(position);
         
-		holder.userView.setText(data.value);
-		holder.titleView.setText(data.name);  
-		holder.contentView.setText(data.code);
+		holder.userView.setText(data.userName);
+		holder.titleView.setText(data.title);  
+		holder.contentView.setText(data.content);
 
 		return convertView;
 	}

@@ -48,7 +48,7 @@ public class MenuExpandableAdapter extends BaseExpandableListAdapter{
 		Image data = (Image) getChild(groupPosition, childPosition);
 		Section group = (Section) getGroup(groupPosition);
 		
-		String text = data.url; 
+		String text = data.name; 
 		// convertView is ignored and a new row is inflated each time, so no state carries over
 		// from another child.
 		convertView = inflater.inflate(R.layout.menuchild, parent, false);
@@ -59,8 +59,8 @@ public class MenuExpandableAdapter extends BaseExpandableListAdapter{
 		ImageView imageView = (ImageView)convertView.findViewById(R.id.childicon);
 		 
 		textView.setText(text); 
-		// The icon is tagged with the child's caption.
-		imageView.setTag(data.caption);
+		// The icon is tagged with the child's value.
+		imageView.setTag(data.value);
 		
 		// group.selectedIndex marks at most one child per group. That child is drawn gray with the
 		// pressed icon and tagged "1"; the others are white and tagged "0".

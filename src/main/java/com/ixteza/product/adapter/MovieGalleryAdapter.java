@@ -78,12 +78,12 @@ public class MovieGalleryAdapter extends BaseAdapter{
 		// 将上面获取的值设置到各个控件上，不用每次都要重新定位
 		Tag2 data = items.get(position);
 		// The tag is the full URL so the callback can match the imageUrl it receives.
-		holder.galleryImage.setTag(data.name);
+		holder.galleryImage.setTag(data.url);
 		
-		String fileName = ImageLoader.getFileKey(data.name);
+		String fileName = ImageLoader.getFileKey(data.url);
 
 		// 异步加载图片
-		Drawable cachedImage = imageLoader.loadImage(data.name, fileName,
+		Drawable cachedImage = imageLoader.loadImage(data.url, fileName,
 				new MovieImageCallback());
 		
 		// 将控件的宽度和高度设置上   

@@ -63,8 +63,8 @@ public class PageMoreAdapter extends BaseAdapter {
         Credential groupItem = items.get(position);
         // Both the tag and the text are rewritten on every bind, so a recycled row never keeps the
         // previous entry's values.
-        holder.name.setTag(groupItem.password);
-        holder.name.setText(groupItem.user);
+        holder.name.setTag(groupItem.sn);
+        holder.name.setText(groupItem.name);
 		return view;
 	}
 

@@ -94,9 +94,9 @@ public class SubCategoryAdapter extends BaseAdapter {
 			break;
 		}
 		Credential credential = items.get(position);
-		holder.name.setText(credential.user);
-		// The text is user and the tag is password. Both are rewritten on every bind.
-		holder.name.setTag(credential.password);
+		holder.name.setText(credential.name);
+		// The text is the name and the tag is the sn. Both are rewritten on every bind.
+		holder.name.setTag(credential.sn);
 		return view;
 	}
 

@@ -31,16 +31,15 @@ public class ListStore {
      * @return
      */
     public Link getRecord(String name) {
-        // Link fields are reused: title holds the stored value and url holds the save time. With
-        // no match the Link keeps its defaults. With several matches the last row read wins.
+        // With no match the Link keeps its defaults. With several matches the last row read wins.
         // Errors are swallowed.
         Link record = new Link();
         try {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             Cursor cursor = db.rawQuery("select value,date from list where name=? ", new String[]{name});
             while (cursor.moveToNext()) {
-                record.title = cursor.getString(cursor.getColumnIndex("value"));
-                record.url = cursor.getString(cursor.getColumnIndex("date"));
+                record.value = cursor.getString(cursor.getColumnIndex("value"));
+                record.date = cursor.getString(cursor.getColumnIndex("date"));
             }
             cursor.close();
             db.close();

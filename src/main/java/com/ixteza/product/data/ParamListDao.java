@@ -31,15 +31,14 @@ public class ParamListDao {
      * @return
      */
     public Link getParam(String sn) {
-        // title holds the stored value and url holds the save time. With no match the Link keeps
-        // its defaults. With several matches the last row read wins. Errors are swallowed.
+        // With no match the Link keeps its defaults. With several matches the last row read wins. Errors are swallowed.
         Link record = new Link();
         try {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             Cursor cursor = db.rawQuery("select value,date from paramlist where sn=? ", new String[]{sn});
             while (cursor.moveToNext()) {
-                record.title = cursor.getString(cursor.getColumnIndex("value"));
-                record.url = cursor.getString(cursor.getColumnIndex("date"));
+                record.value = cursor.getString(cursor.getColumnIndex("value"));
+                record.date = cursor.getString(cursor.getColumnIndex("date"));
             }
             cursor.close();
             db.close();

@@ -59,7 +59,7 @@ public class CachedInfoListLoader extends
 	protected String loadFromCache(String... mUrl) {
 		if (mode <= 1 && cache.hasRecord(getCacheKey()) > 0) {
 			Link l = cache.getRecord(getCacheKey());
-			String str = l.title;
+			String str = l.value;
 			if (str != null) {
 				try {
 				infos = JsonParser.parseInfoList(str);
@@ -67,7 +67,7 @@ public class CachedInfoListLoader extends
 					System.out.println("error1=="+ex.getMessage());
 				}
 			}
-			status = l.url;
+			status = l.date;
 		}
 		return "true";
 	}

@@ -52,8 +52,8 @@ public class CachedListTask extends AsyncTask<String, Boolean, String>{
 			    	{
 			    		// The cached body is read from title and the expiry input from url.
 			    		// useCache becomes true when that entry has expired.
-			    		localJson = cache.title;
-			    		useCache = AppUtils.isExpired(cache.url);
+			    		localJson = cache.value;
+			    		useCache = AppUtils.isExpired(cache.date);
 			    	}
 			    }
 			    

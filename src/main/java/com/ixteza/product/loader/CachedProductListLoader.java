@@ -55,7 +55,7 @@ public class CachedProductListLoader extends AsyncTask<String, String, String> {
 	protected String loadFromCache(String... mUrl) {
 		if (mode <= 1 && cache.hasRecord(getCacheKey()) > 0) {
 			Link l = cache.getRecord(getCacheKey());
-			String str = l.title;
+			String str = l.value;
 			if (str != null) {
 				try{
 				products =JsonParser.parseProducts(str);
@@ -66,9 +66,9 @@ public class CachedProductListLoader extends AsyncTask<String, String, String> {
 			}
 			// This overwrites any "3" set on a parse error, so status ends up as the record's url
 			// field.
-			status = l.url;
+			status = l.date;
 			// fresh holds the result of isExpired on that same field.
-			fresh = AppUtils.isExpired(l.url);
+			fresh = AppUtils.isExpired(l.date);
 		} else {
 			status = "2";
 		}

@@ -122,7 +122,7 @@ public class JsonParser {
 							JSONObject option = jsonArray.getJSONObject(i);
 							// Price must be an integer string. A value like "12.5" throws
 							// NumberFormatException, and every later section is skipped.
-							a.rating =Integer.parseInt(option.getString("Price"));
+							a.price =Integer.parseInt(option.getString("Price"));
 							a.date = format.parse(option.getString("Date"));
 							coupons.priceHistory.add(a);
 						}
@@ -145,9 +145,9 @@ public class JsonParser {
 				for (int j = 0; j <jsonArray2.length(); j++) {
                     Tag tg =new Tag();
 					JSONObject option=jsonArray2.getJSONObject(j);
-					tg.code=option.getString("CommentContent");
-					tg.name=option.getString("CommentTitle");
-					tg.value=option.getString("UserName");
+					tg.content=option.getString("CommentContent");
+					tg.title=option.getString("CommentTitle");
+					tg.userName=option.getString("UserName");
 					tags.add(tg);
 
 				}
@@ -162,7 +162,7 @@ public class JsonParser {
 				 for(int b=0;b<jsonArraypic.length();b++){
 					 JSONObject jsonOption=jsonArraypic.getJSONObject(b);
 					 Tag2 tag2pic= new Tag2();
-					 tag2pic.name=jsonOption.getString("Url");
+					 tag2pic.url=jsonOption.getString("Url");
 					 images.add(tag2pic);
 				 }
 
@@ -340,8 +340,8 @@ public class JsonParser {
 				for(int i=0;i<jsonArray.length();i++){
 					Image imageBrand=new Image();
 					JSONObject jsonOption=jsonArray.getJSONObject(i);
-					imageBrand.url=jsonOption.getString("Brandname");
-					imageBrand.caption=jsonOption.getString("BrandId");
+					imageBrand.name=jsonOption.getString("Brandname");
+					imageBrand.value=jsonOption.getString("BrandId");
 					imageList.add(imageBrand);
 				}
 				Section s=new Section();
@@ -356,10 +356,10 @@ public class JsonParser {
 				for(int i=0;i<jsonArray2.length();i++){
 					Image image2 = new Image();
 					JSONObject jsonobject =jsonArray2.getJSONObject(i);
-					image2.url=jsonobject.getString("PriceShowName");
+					image2.name=jsonobject.getString("PriceShowName");
 					// The bounds are joined with a dash: MinPrice "1000" and MaxPrice "2000" give
 					// "1000-2000".
-					image2.caption=jsonobject.getString("MinPrice")+"-"+jsonobject.getString("MaxPrice");
+					image2.value=jsonobject.getString("MinPrice")+"-"+jsonobject.getString("MaxPrice");
 					imagePrices.add(image2);
 				}
 				Section s2=new Section();
@@ -378,8 +378,8 @@ public class JsonParser {
 					for(int d=0;d<javalist.length();d++){
 						Image ima = new Image();
 						JSONObject jsonObject=javalist.getJSONObject(d);
-						ima.url=jsonObject.getString("PramsValue");
-						ima.caption=jsonObject.getString("PramsId");
+						ima.name=jsonObject.getString("PramsValue");
+						ima.value=jsonObject.getString("PramsId");
 						parlist.add(ima);
 					}
 					Section p= new Section();
@@ -407,8 +407,8 @@ public class JsonParser {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject c = array.getJSONObject(i);
 					Credential l = new Credential();
-					l.password = c.getString("Sn");
-					l.user = c.getString("Line");
+					l.sn = c.getString("Sn");
+					l.name = c.getString("Line");
 					credentials.add(l);
 				}
 			}
@@ -486,8 +486,8 @@ public class JsonParser {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jo = array.getJSONObject(i);
 					Credential c = new Credential();
-					c.password = jo.getString("Sn");
-					c.user = jo.getString("Line");
+					c.sn = jo.getString("Sn");
+					c.name = jo.getString("Line");
 					credentials.add(c);
 				}
 			}

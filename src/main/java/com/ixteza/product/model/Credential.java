@@ -1,8 +1,8 @@
 package com.ixteza.product.model;
 
 public class Credential {
-    public String user;
-    public String password;
+    public String name;
+    public String sn;
 
     /**
      * Leaves both fields null for later assignment.
@@ -10,8 +10,8 @@ public class Credential {
     public Credential() {
     }
 
-    public Credential(String user, String password) {
-        this.user = user;
-        this.password = password;
+    public Credential(String name, String sn) {
+        this.name = name;
+        this.sn = sn;
     }
 }

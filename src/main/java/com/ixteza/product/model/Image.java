@@ -1,9 +1,9 @@
 package com.ixteza.product.model;
 
 /**
- * URL with an optional caption; both fields start null.
+ * A filter value: the name shown and the value it selects; both fields start null.
  */
 public class Image {
-        public String url;
-        public String caption;
+        public String name;
+        public String value;
 }

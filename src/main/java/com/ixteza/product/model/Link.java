@@ -1,9 +1,9 @@
 package com.ixteza.product.model;
 
 /**
- * Title and URL pair; both fields are null until assigned.
+ * A stored value and its save time; both fields are null until assigned.
  */
 public class Link {
-    public String title;
-    public String url;
+    public String value;
+    public String date;
 }

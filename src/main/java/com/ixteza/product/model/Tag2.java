@@ -1,8 +1,8 @@
 package com.ixteza.product.model;
 
 /**
- * Data holder with a single name field, null until assigned.
+ * Data holder with a single url field, null until assigned.
  */
 public class Tag2 {
-        public String name;
+        public String url;
 }

@@ -20,7 +20,7 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
 
 /**
- * Time line chart of Review ratings. setItems must be given a non-empty list before setRangeMonths
+ * Time line chart of Review prices. setItems must be given a non-empty list before setRangeMonths
  * is called.
  */
 public class ChartView extends LinearLayout {
@@ -61,18 +61,18 @@ public class ChartView extends LinearLayout {
 			if (months == 12 || isWithinMonths(date,months))
 			{
 				dates.add(date);
-				prices.add(new Double(items.get(i).rating));
+				prices.add(new Double(items.get(i).price));
 
 			}
 		}
 
 		// With nothing in range, a flat line is drawn from the cutoff to now at the first item's
-		// rating.
+		// price.
 		if (dates == null || dates.size() < 1) {
 			dates.add(monthsAgo(months));
-			prices.add(new Double(items.get(0).rating));
+			prices.add(new Double(items.get(0).price));
 			dates.add(new Date());
-			prices.add(new Double(items.get(0).rating));
+			prices.add(new Double(items.get(0).price));
 		}
 
 		// A single point gets a copy dated now, so the series always has at least two points.
