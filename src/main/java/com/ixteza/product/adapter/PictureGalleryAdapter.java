@@ -18,7 +18,7 @@ import com.ixteza.product.model.Option;
 import java.util.List;
 
 /**
- * Gallery of Option images. data.label is both the URL passed to the loader and the tag the
+ * Gallery of Option images. data.imageUrl is both the URL passed to the loader and the tag the
  * callback searches for.
  */
 public class PictureGalleryAdapter extends BaseAdapter {
@@ -70,13 +70,13 @@ public class PictureGalleryAdapter extends BaseAdapter {
 		
 		// The callback looks the view up by the imageUrl it receives, so this tag must equal the
 		// URL given to loadImage.
-		holder.picView.setTag(data.label);
+		holder.picView.setTag(data.imageUrl);
 		// The placeholder goes on the background, so a loaded drawable draws over it rather than
 		// replacing it.
 		holder.picView.setBackgroundResource(R.drawable.img01);
-		String fileName = ImageLoader.getFileKey(data.label);
+		String fileName = ImageLoader.getFileKey(data.imageUrl);
 		// 异步加载图片
-		Drawable cachedImage = imageLoader.loadImage(data.label, fileName, new PictureImageCallback());  
+		Drawable cachedImage = imageLoader.loadImage(data.imageUrl, fileName, new PictureImageCallback());  
 		if (cachedImage != null) {
 			holder.picView.setImageDrawable(cachedImage);
 		} else {

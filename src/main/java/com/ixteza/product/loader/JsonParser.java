@@ -46,11 +46,11 @@ public class JsonParser {
 					JSONObject option = array.getJSONObject(i);
 					Option c = new Option();
 
-					c.type = option.getString("Activity");
-					c.label =option.getString("Img");
-					c.description = option.getString("Stock");
-					c.name= option.getString("Title");
-					c.code=option.getString("SubCategory");
+					c.activity = option.getString("Activity");
+					c.imageUrl =option.getString("Img");
+					c.stock = option.getString("Stock");
+					c.title= option.getString("Title");
+					c.subCategory=option.getString("SubCategory");
 
 					options.add(c);
 				}
@@ -75,11 +75,11 @@ public class JsonParser {
 					JSONObject option = array.getJSONObject(i);
 					Attribute c = new Attribute();
 
-					c.code = option.getString("Id");
-					c.name = option.getString("LawPrice");
-					c.label = option.getString("LawPriceShopName");
-					c.type = option.getString("MPicUrl");
-					c.description=option.getString("Pn");
+					c.id = option.getString("Id");
+					c.lawPrice = option.getString("LawPrice");
+					c.shopName = option.getString("LawPriceShopName");
+					c.imageUrl = option.getString("MPicUrl");
+					c.pn=option.getString("Pn");
 
 					options.add(c);
 				}
@@ -572,10 +572,10 @@ public class JsonParser {
 		try {
 			JSONObject json = new JSONObject(str);
 			c = new Coupon();
-			c.code = json.getString("Id");
-			c.expiry = json.getString("Title");
-			c.amount = json.getInt("IsArticle");
-			c.title = json.getString("Content");
+			c.id = json.getString("Id");
+			c.title = json.getString("Title");
+			c.type = json.getInt("IsArticle");
+			c.content = json.getString("Content");
 		} catch (Exception e) {
 			e.printStackTrace();
 			c = null;

@@ -1,12 +1,12 @@
 package com.ixteza.product.model;
 
 /**
- * Same fields as Option, kept as a separate type.
+ * One law price entry; all five string fields default to null.
  */
 public class Attribute {
-        public String code;
-        public String name;
-        public String label;
-        public String type;
-        public String description;
+        public String id;
+        public String lawPrice;
+        public String shopName;
+        public String imageUrl;
+        public String pn;
 }

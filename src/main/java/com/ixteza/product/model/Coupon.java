@@ -1,11 +1,11 @@
 package com.ixteza.product.model;
 
 public class Coupon {
-    public String code;
-    public String title;
+    public String id;
+    public String content;
     /**
-     * Primitive int, so an unset amount reads as 0, not null.
+     * Primitive int, so an unset type reads as 0, not null.
      */
-    public int amount;
-    public String expiry;
+    public int type;
+    public String title;
 }

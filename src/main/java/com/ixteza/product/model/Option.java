@@ -4,9 +4,9 @@ package com.ixteza.product.model;
  * Public-field data holder; all five string fields default to null.
  */
 public class Option {
-        public String code;
-        public String name;
-        public String label;
-        public String type;
-        public String description;
+        public String subCategory;
+        public String title;
+        public String imageUrl;
+        public String activity;
+        public String stock;
 }
