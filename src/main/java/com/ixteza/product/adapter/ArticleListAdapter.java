@@ -132,16 +132,16 @@ public class ArticleListAdapter extends BaseAdapter{
 	
      // 定义ImageCallback
 	class ArticleImageCallback implements ImageLoader.ImageCallback{
-		String url;
-		public ArticleImageCallback(String url) {
-			this.url = url;
+		String tag;
+		public ArticleImageCallback(String tag) {
+			this.tag = tag;
 		}
 
 		@Override
 		public void onImageLoaded(Drawable image, String imageUrl) {
 			// The view is looked up at delivery time, so a row scrolled away or rebound gives null
 			// and the image is ignored.
-			ImageView img = (ImageView) listView.findViewWithTag(url);
+			ImageView img = (ImageView) listView.findViewWithTag(tag);
 			if (image != null && img != null) {
 				img.setImageDrawable(image);
 			} 

@@ -75,15 +75,15 @@ public class KeywordListAdapter extends BaseAdapter{
 
 	// 定义ImageCallback
 	class KeywordImageCallback implements ImageLoader.ImageCallback {
-		String url;
+		String tag;
 
-		public KeywordImageCallback(String url) {
-			this.url = url;
+		public KeywordImageCallback(String tag) {
+			this.tag = tag;
 		}
 
 		@Override
 		public void onImageLoaded(Drawable image, String imageUrl) {
-			ImageView img = (ImageView) listView.findViewWithTag(url);
+			ImageView img = (ImageView) listView.findViewWithTag(tag);
 			if (image != null && img != null) {
 				img.setImageDrawable(image);
 			}

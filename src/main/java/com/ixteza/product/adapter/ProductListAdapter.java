@@ -130,17 +130,17 @@ public class ProductListAdapter extends BaseAdapter {
 
 	// 定义ImageCallback
 	class ProductImageCallback implements ImageLoader.ImageCallback {
-		String url;
+		String tag;
 
-		public ProductImageCallback(String url) {
-			this.url = url;
+		public ProductImageCallback(String tag) {
+			this.tag = tag;
 		}
 
 		@Override
 		public void onImageLoaded(Drawable image, String imageUrl) {
 			// A row rebound to another position no longer carries this tag, so the lookup gives
 			// null and the image is ignored.
-			ImageView img = (ImageView) listView.findViewWithTag(url);  
+			ImageView img = (ImageView) listView.findViewWithTag(tag);  
 			if (image != null && img != null) {
 				img.setImageDrawable(image);
 			}
