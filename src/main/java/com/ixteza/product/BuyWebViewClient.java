@@ -1,6 +1,5 @@
 package com.ixteza.product;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,7 +30,7 @@ class BuyWebViewClient extends WebViewClient {
 		super.onPageStarted(view, url, favicon);
 		// Checked at every page start. When offline, the loading view is hidden and the error
 		// toast shown, but the load itself is not stopped.
-		if (AppUtils.isNetworkConnected((Context) activity)) {
+		if (AppUtils.isNetworkConnected(activity)) {
 			activity.setLoadingState(1);
 		} else {
 			activity.loadingView.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(Void[] params) {
+	protected Boolean doInBackground(Void... params) {
 		return clearCache(params);
 	}
 
@@ -27,7 +27,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
 	 * Clears the image cache root on a background thread; the result is whatever clearDirectory
 	 * reports.
 	 */
-	protected Boolean clearCache(Void[] params) {
+	protected Boolean clearCache(Void... params) {
 		String cacheRoot = ImageLoader.getCacheRoot();
 
 		if (CacheManager.clearDirectory(cacheRoot)) {

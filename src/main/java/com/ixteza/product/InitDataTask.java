@@ -13,7 +13,7 @@ class InitDataTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void[] params) {
+	protected String doInBackground(Void... params) {
 		return loadData(params);
 	}
 
@@ -26,7 +26,7 @@ class InitDataTask extends AsyncTask<Void, Void, String> {
 	 * Runs on a background thread, creates the cache directory and reports "true" whatever
 	 * createDirectory returns.
 	 */
-	protected String loadData(Void[] params) {
+	protected String loadData(Void... params) {
 		String installFilePath = ImageLoader.buildCachePath("pcpopproduct");
 
 		CacheManager.createDirectory(installFilePath);

@@ -99,7 +99,7 @@ public class MainActivity extends TabActivity {
 		
 		//处理启动参数中指定的内容
 		if( getIntent().getStringExtra("type") != null ){
-			String type = getIntent().getStringExtra("type").toString() ;
+			String type = getIntent().getStringExtra("type") ;
 			//如果是文章
 			if( type.equals("art")){
 				// Tab indexes are zero-based: 0 is the news tab "tab_1".

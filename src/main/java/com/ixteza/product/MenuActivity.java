@@ -202,13 +202,11 @@ public class MenuActivity extends Activity implements OnClickListener {
 				// Each section's items become the child list at the same group index in the
 				// adapter.
 				for( int i = 0; i< items.size(); i++ ){
-					new HashMap<String,String>() ;
-					
 					imageList.add(sections.get(i).items) ;
 				}
 				
 				//定义表数据
-				menuAdapter = new MenuExpandableAdapter(MenuActivity.this, (List) items, imageList ) ;
+				menuAdapter = new MenuExpandableAdapter(MenuActivity.this, sections, imageList ) ;
 				
 				//绑定内容
 				menuList.setAdapter(menuAdapter) ;

@@ -317,7 +317,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		if (!isExit) {
 			isExit = true; // 准备退出
 			tExit = new Timer();
-			tExit.schedule(new MoreCloseTimerTask(MoreActivity.this,tExit), 3000, 1000);
+			tExit.schedule(new MoreCloseTimerTask(this,tExit), 3000, 1000);
 
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 		} else {

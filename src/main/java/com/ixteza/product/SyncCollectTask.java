@@ -20,7 +20,7 @@ class SyncCollectTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void[] params) {
+	protected String doInBackground(Void... params) {
 		return syncCollections(params);
 	}
 
@@ -33,7 +33,7 @@ class SyncCollectTask extends AsyncTask<Void, Void, String> {
 	 * Runs off the UI thread. Refreshes saved product prices and shop names, then sends unsynced
 	 * articles; every path returns "true".
 	 */
-	protected String syncCollections(Void[] params) {
+	protected String syncCollections(Void... params) {
 		CollectProDao dao = new CollectProDao(ApplicationContext.appContext);
 		List<ProductItem> locals = dao.getAll();
 

@@ -57,7 +57,7 @@ public class ArticleListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		CartItem data = (CartItem) items.get(position);
+		CartItem data = items.get(position);
 		
 		ArticleViewHolder holder = null;
 		

@@ -69,7 +69,7 @@ public class CommentListAdapter extends BaseAdapter {
 		
 		// Data is bound after the holder lookup on every call, because a recycled row still shows
 		// the previous comment's text.
-		Tag data = (Tag) items.get(position);
+		Tag data = items.get(position);
         
 		holder.userView.setText(data.userName);
 		holder.titleView.setText(data.title);  

@@ -66,7 +66,7 @@ public class PictureGalleryAdapter extends BaseAdapter {
 			holder = (PictureViewHolder)convertView.getTag();
 		}
 		
-		Option data = (Option)items.get(position);  
+		Option data = items.get(position);  
 		
 		// The callback looks the view up by the imageUrl it receives, so this tag must equal the
 		// URL given to loadImage.

@@ -56,7 +56,7 @@ public class ProductListAdapter extends BaseAdapter {
     
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ProductItem data = (ProductItem) items.get(position);
+		ProductItem data = items.get(position);
 		ProductViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ProductViewHolder();

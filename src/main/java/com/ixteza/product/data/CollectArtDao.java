@@ -25,7 +25,7 @@ public class CollectArtDao {
 	 * ApplicationContext.collectArticles.
 	 */
 	public List<CartItem> getAll() {
-		List<CartItem> items = new ArrayList();
+		List<CartItem> items = new ArrayList<CartItem>();
 		try {
 			SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 			Cursor cursor = null;
@@ -55,7 +55,7 @@ public class CollectArtDao {
 	 * read.
 	 */
 	public List<CartItem> getUnsynced() {
-		List<CartItem> items = new ArrayList();
+		List<CartItem> items = new ArrayList<CartItem>();
 		try {
 			SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 			Cursor cursor = null;

@@ -26,7 +26,7 @@ public class CollectProDao {
 	 * ApplicationContext.collectProducts.
 	 */
 	public List<ProductItem> getAll() {
-		List<ProductItem> items = new ArrayList();
+		List<ProductItem> items = new ArrayList<ProductItem>();
 		try {
 			SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 			Cursor cursor = null;

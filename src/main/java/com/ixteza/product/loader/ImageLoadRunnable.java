@@ -36,12 +36,9 @@ class ImageLoadRunnable implements Runnable {
                                 if (loader.useSoftCache) {
                                         // This key must equal loadImage's imgUrl + imgName lookup,
                                         // or later calls miss the cache.
-                                        loader.putCache(drawable, new StringBuilder().append(url)
-                                                        .append(name).toString());
+                                        loader.putCache(drawable, url + name);
                                 } else {
-                                        loader.memoryCache.put(
-                                                        new StringBuilder().append(url).append(name)
-                                                                        .toString(), drawable);
+                                        loader.memoryCache.put(url + name, drawable);
                                 }
                                 // The callback receives the URL, not the url+name cache key.
                                 loader.handler.post(new ImageCallbackRunnable(this, callback,

@@ -95,7 +95,7 @@ public class ImageLoader {
 
         public static String getGifDir() {
 
-                return new StringBuilder().append(getCacheRoot()).append("/gif").toString();
+                return getCacheRoot() + "/gif";
         }
 
         /**
@@ -110,7 +110,7 @@ public class ImageLoader {
         public static String getCachePath(String filename) {
                 // Uses the same dir/name plus IMAGE_SUFFIX naming as downloadImage and
                 // readLocalImage, which read under this same root.
-                return new StringBuilder().append(getCacheRoot()).append(File.separator).append(filename).append(ApiUrls.IMAGE_SUFFIX).toString();
+                return getCacheRoot() + File.separator + filename + ApiUrls.IMAGE_SUFFIX;
         }
 
         // Soft reference that remembers the cache key it was stored under
@@ -220,7 +220,7 @@ public class ImageLoader {
                 }
 
                 try {
-                        image = Drawable.createFromPath(dir + File.separator + new StringBuilder().append(imgName).append(ApiUrls.IMAGE_SUFFIX).toString());
+                        image = Drawable.createFromPath(dir + File.separator + imgName + ApiUrls.IMAGE_SUFFIX);
                 } catch (Exception e) {
                         // A missing or undecodable file gives null, which the runnable treats as
                         // no image.

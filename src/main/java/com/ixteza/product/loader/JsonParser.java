@@ -219,7 +219,7 @@ public class JsonParser {
 					sku.url=jsonObject.getString("Url");
 
 					// selected is true for every HasTouch value except the exact string "0".
-					sku.hasTouch=!jsonObject.getString("HasTouch").toString().equals("0");
+					sku.hasTouch=!jsonObject.getString("HasTouch").equals("0");
                     skus.add(sku);
 				}
 			}

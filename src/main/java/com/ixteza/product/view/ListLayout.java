@@ -88,7 +88,7 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 		pullToRefresh.setOnRefreshListener(this);
 		pullToRefresh.setTimeLabel("第一次的时间");
 		
-		listView.setOnScrollListener(new ListScrollListener(ListLayout.this));
+		listView.setOnScrollListener(new ListScrollListener(this));
 		reloadButton.setOnClickListener(new ReloadClickListener());
 	}
 	private void initFooter() {
@@ -99,7 +99,7 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 			footerText = (TextView) footerLayout.findViewById(R.id.loadtxt);
 			listView.addFooterView(footerLayout);
 			
-			footerLayout.setOnClickListener(new ListRetryClickListener(ListLayout.this));
+			footerLayout.setOnClickListener(new ListRetryClickListener(this));
 		}
 	}
 	

@@ -26,7 +26,7 @@ class ListRetryClickListener implements View.OnClickListener {
             String realUrl = this.layout.buildUrl(this.layout.categoryId);
             ProductListLoader loader = new ProductListLoader(this.layout.context, realUrl, this.layout.new DataLoadCallback(), this.layout.keyword + "_"
                     + this.layout.categoryId,this.layout.pageIndex,0);
-            loader.execute(new String[] { "" });
+            loader.execute("");
         }
     }
 }

@@ -43,7 +43,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                         String realUrl = this.layout.buildUrl(this.layout.categoryId);
                         ProductListLoader loader = new ProductListLoader(this.layout.context, realUrl, this.layout.new DataLoadCallback(), this.layout.keyword + "_"
                                 + this.layout.categoryId,this.layout.pageIndex,0);
-                        loader.execute(new String[] { "" });
+                        loader.execute("");
                     }
                     else
                     {

@@ -28,7 +28,7 @@ public class MovieLayout extends LinearLayout{
 			// The padding is in raw pixels.
 			v.setPadding(10, 0, 10, 0);
 			v.setTag(i);
-			v.setOnClickListener(new MoviePictureClickListener(MovieLayout.this));
+			v.setOnClickListener(new MoviePictureClickListener(this));
 			
 			setOrientation(LinearLayout.HORIZONTAL);
 			addView(v, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -51,7 +51,7 @@ public class NewsFragment extends Fragment{
     		// "gd" shows the PageMore channel list instead of news. In that case listLayout stays
     		// null and RefreshReceiver does nothing.
     		if(tag.equals("gd")){
-    			rootView = (View) new PageMore(ApplicationContext.appContext);
+    			rootView = new PageMore(ApplicationContext.appContext);
     			
     		}else{
 				rootView = inflater.inflate(R.layout.newspagelay,container, false);

@@ -25,7 +25,7 @@ class NewsRetryClickListener implements View.OnClickListener {
             // The retry reloads the current page, the one that failed, with an empty cache key.
             String realUrl = this.layout.buildUrl(this.layout.cacheKey);
             InfoListLoader loader = new InfoListLoader(this.layout.context, realUrl, this.layout.new ListDataCallback(),"", this.layout.page);
-            loader.execute(new String[] { "" });
+            loader.execute("");
         }
     }
 }

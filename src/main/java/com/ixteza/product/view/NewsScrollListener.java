@@ -34,7 +34,7 @@ class NewsScrollListener implements AbsListView.OnScrollListener {
                     String realUrl = this.layout.buildUrl(this.layout.cacheKey);
                     InfoListLoader loader = new InfoListLoader(this.layout.context, realUrl,
                             this.layout.new ListDataCallback(), "", this.layout.page);
-                    loader.execute(new String[] { "" });
+                    loader.execute("");
                 } else {
                     this.layout.footerProgress.setVisibility(View.GONE);
                     this.layout.footerText.setText(R.string.lastpage);

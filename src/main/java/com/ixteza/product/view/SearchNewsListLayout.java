@@ -159,7 +159,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 			
 			// The cache key is type and key joined by "_", for example "news_phone".
 			InfoListLoader loader = new InfoListLoader(context, realUrl, new NewsLoadCallback(), type + "_" + searchKey, pageIndex);
-			loader.execute(new String[] { "" });
+			loader.execute("");
 		}
 	}
 	    
@@ -281,7 +281,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 						loadLayout.setVisibility(View.VISIBLE);
 					}
 					InfoListLoader loader = new InfoListLoader(context, buildUrl(searchKey), new NewsLoadCallback(), type + "_" + searchKey, pageIndex);
-					loader.execute(new String[] { "" });
+					loader.execute("");
 				}
 				else {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -310,7 +310,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 		String realUrl = buildUrl(this.searchKey);
 		
 		InfoListLoader loader = new InfoListLoader(context, realUrl, new NewsLoadCallback(), type + "_" + searchKey, pageIndex);
-		loader.execute(new String[] { "" });
+		loader.execute("");
 	}
 	
 	/**
@@ -325,7 +325,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 			
 			String realUrl = buildUrl(searchKey);
 			InfoListLoader loader = new InfoListLoader(context, realUrl, new NewsLoadCallback(), type + "_" + searchKey, pageIndex);
-			loader.execute(new String[] { "" });
+			loader.execute("");
 		}
 		
 	}

@@ -25,7 +25,7 @@ class SearchNewsRetryClickListener implements View.OnClickListener {
             // The retry reloads the current page, the one that failed.
             String realUrl = this.layout.buildUrl(this.layout.searchKey);
             InfoListLoader loader = new InfoListLoader(this.layout.context, realUrl, this.layout.new NewsLoadCallback(), this.layout.type + "_" + this.layout.searchKey, this.layout.pageIndex);
-            loader.execute(new String[] { "" });
+            loader.execute("");
         }
     }
 }

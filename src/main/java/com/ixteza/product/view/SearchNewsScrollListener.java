@@ -34,7 +34,7 @@ class SearchNewsScrollListener implements AbsListView.OnScrollListener {
                     String realUrl = this.layout.buildUrl(this.layout.searchKey);
                     InfoListLoader loader = new InfoListLoader(this.layout.context, realUrl,
                             this.layout.new NewsLoadCallback(), this.layout.type + "_" + this.layout.searchKey, this.layout.pageIndex);
-                    loader.execute(new String[] { "" });
+                    loader.execute("");
                 } else {
                     this.layout.footerProgress.setVisibility(View.GONE);
                     this.layout.footerText.setText(R.string.lastpage);
