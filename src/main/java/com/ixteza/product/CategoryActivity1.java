@@ -102,11 +102,11 @@ public class CategoryActivity1 extends Activity implements OnClickListener {
 	class CategoryListCallback implements DataCallback{
 
 		@Override
-		public void onObjectLoaded(String page, Object items) {
+		public void onObjectLoaded(String url, Object obj) {
 		}
 
 		@Override
-		public void onListLoaded(String page, List<?> items) {
+		public void onListLoaded(String url, List<?> items) {
 			// A null or empty result hides the list instead of setting an empty adapter.
 			if( items != null && items.size() > 0 ){
 				SubCategoryAdapter adapter = new SubCategoryAdapter(CategoryActivity1.this, (List) items) ;

@@ -88,7 +88,7 @@ public class LoadActivity extends Activity {
 	class EmptyTagAliasCallback implements TagAliasCallback{
 
 		@Override
-		public void gotResult(int i, String s, Set<String> set) {
+		public void gotResult(int responseCode, String alias, Set<String> tags) {
 			
 		}
 		

@@ -185,12 +185,12 @@ public class MenuActivity extends Activity implements OnClickListener {
 	class MenuListCallback implements DataCallback{
 
 		@Override
-		public void onObjectLoaded(String page, Object items) {
+		public void onObjectLoaded(String url, Object obj) {
 			
 		}
 
 		@Override
-		public void onListLoaded(String page, List<?> items) {
+		public void onListLoaded(String url, List<?> items) {
 			if( items != null  && items.size() > 0 ){
 				//将对象转换为section列表
 				//mapping child collection

@@ -131,20 +131,20 @@ public class NewActivity extends FragmentActivity {
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
         	int count = fragments.size();
             // Example: with screenWidth 480 and 5 tabs, one is 96, so moving from tab 1 to tab 3
             // animates x from 96 to 288.
             int one = screenWidth / count;
 
-            Animation anim = new TranslateAnimation(currentIndex * one, i * one, 0f, 0f);
+            Animation anim = new TranslateAnimation(currentIndex * one, position * one, 0f, 0f);
             // fillAfter keeps the line at its end position. Storing the index lets the next
             // animation start where this one stopped.
-            currentIndex = i;
+            currentIndex = position;
             anim.setFillAfter(true);
             anim.setDuration(200);
             bottomLine.startAnimation(anim);
@@ -152,14 +152,14 @@ public class NewActivity extends FragmentActivity {
             for (int j = 0; j < tabGroup.getChildCount(); j++) {
                 // Every child of pageGroup must be a RadioButton for this cast.
                 RadioButton child = (RadioButton) tabGroup.getChildAt(j);
-                if (j == i) {
+                if (j == position) {
                     child.setTextColor(Color.rgb(7, 98, 181));
                 } else {
                     child.setTextColor(Color.rgb(51, 51, 51));
                 }
             }
             // Event names are fixed for pages 0 to 4. Any further page sends no analytics event.
-            switch (i) {
+            switch (position) {
 			case 0:
 				MobclickAgent.onEvent(NewActivity.this, "news_new");
 				EasyTracker.getTracker().sendEvent("article", "tabChange", "news_new", 1L);

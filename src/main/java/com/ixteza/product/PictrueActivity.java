@@ -110,8 +110,8 @@ public class PictrueActivity extends FragmentActivity {
 		if(pictrueData.items != null && pictrueData.items.size() > 0){
 			int count = pictrueData.items.size();
 			for(int i=0;i<pictrueData.items.size();i++){					
-				PictrueFragment view = PictrueFragment.newInstance(pictrueData.items.get(i).sku,pictrueData.items.get(i).quantity,(i+1),count);
-				fragments.add(view);
+				PictrueFragment fragment = PictrueFragment.newInstance(pictrueData.items.get(i).sku,pictrueData.items.get(i).quantity,(i+1),count);
+				fragments.add(fragment);
 			}
 			picturePager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments));
 			picturePager.setCurrentItem(0);

@@ -50,10 +50,10 @@ public class ProductPicture extends FragmentActivity {
 		if (ApplicationContext.pictureList != null && ApplicationContext.pictureList.size() > 0) {
 			// Every page gets its 1-based position and the total, e.g. the third of five pictures
 			// gets 3 and 5.
-			int groupIndex = ApplicationContext.pictureList.size();
+			int count = ApplicationContext.pictureList.size();
 			for (int i = 0; i < ApplicationContext.pictureList.size(); i++) {
 				PictrueFragment fragment = PictrueFragment.newInstance(
-						ApplicationContext.pictureList.get(i).url, null, i + 1, groupIndex);
+						ApplicationContext.pictureList.get(i).url, null, i + 1, count);
 				fragments.add(fragment);
 			}
 			MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(

@@ -24,8 +24,7 @@ public class AppUtils {
 		PackageManager packageManager = context.getPackageManager();
 
 		PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-		String version = packageInfo.versionName;
-		return version;
+		return packageInfo.versionName;
 	}
 
 	/**

@@ -29,18 +29,18 @@ public class SettingDao {
     public String getSetting(String name) {
         // Returns the value of the last matching row, or "" if there is none or on error. A
         // missing setting looks the same as an empty value, so use hasSetting to tell them apart.
-        String key = "";
+        String value = "";
         try {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             Cursor cursor = db.rawQuery("select id,name,value from seting where name=?", new String[]{name});
             while (cursor.moveToNext()) {
-                key = cursor.getString(cursor.getColumnIndex("value"));
+                value = cursor.getString(cursor.getColumnIndex("value"));
             }
             cursor.close();
             db.close();
-            return key;
+            return value;
         } catch (Exception ex) {
-            return key;
+            return value;
         }
     }
 

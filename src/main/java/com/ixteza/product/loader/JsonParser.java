@@ -97,34 +97,34 @@ public class JsonParser {
 	 * Product is never null.
 	 */
 	public static Product parseProductDetail(String str) {
-		Product coupons = new Product();
+		Product product = new Product();
 		try {
-			JSONObject array = new JSONObject(str);
-			coupons.name= array.getString("ProductName");
+			JSONObject json = new JSONObject(str);
+			product.name= json.getString("ProductName");
 			// This is read here but formatted only after TuData. A TuData failure therefore also
-			// leaves image unset.
-			String productparmeter = array.getString("ProductShowcase");
-			coupons.price =array.getString("EbPrice");
-			coupons.imageUrl = array.getString("ProductImage");
-			coupons.shopName = array.getString("WebShopName");
+			// leaves showcase unset.
+			String productparmeter = json.getString("ProductShowcase");
+			product.price =json.getString("EbPrice");
+			product.imageUrl = json.getString("ProductImage");
+			product.shopName = json.getString("WebShopName");
 
-			String tuUrl= array.getString("TuData");
+			String tuUrl= json.getString("TuData");
 			if(tuUrl!=null && !tuUrl.equals("")){
 					JSONArray jsonArray = new JSONArray(tuUrl);
 					if(jsonArray!=null && jsonArray.length()>0){
 
-						coupons.priceHistory = new ArrayList<Review>();
+						product.priceHistory = new ArrayList<Review>();
 						// Dates must match yyyy/MM/dd, or ParseException ends the whole parse.
 						// SimpleDateFormat is not thread-safe, so keep it local to the call.
 						SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
 						for (int i = 0; i <jsonArray.length(); i++) {
-							Review a= new Review();
+							Review review= new Review();
 							JSONObject option = jsonArray.getJSONObject(i);
 							// Price must be an integer string. A value like "12.5" throws
 							// NumberFormatException, and every later section is skipped.
-							a.price =Integer.parseInt(option.getString("Price"));
-							a.date = format.parse(option.getString("Date"));
-							coupons.priceHistory.add(a);
+							review.price =Integer.parseInt(option.getString("Price"));
+							review.date = format.parse(option.getString("Date"));
+							product.priceHistory.add(review);
 						}
 					}
 			}
@@ -132,14 +132,14 @@ public class JsonParser {
 			if(productparmeter !=null && !productparmeter.equals("")) {
 				// drop the leading separator, show the others as pipes
 				productparmeter=productparmeter.replaceFirst("を","").replace("を","  |  ");
-				coupons.showcase=productparmeter;
+				product.showcase=productparmeter;
 			}
 
 
-			// Once parsing reaches this point, tags is assigned even for an empty Comment array,
+			// Once parsing reaches this point, comments is assigned even for an empty Comment json,
 			// so it is empty rather than null.
 			List<Tag> tags = new ArrayList<Tag>();
-			String tagsurl= array.getString("Comment");
+			String tagsurl= json.getString("Comment");
 			JSONArray jsonArray2 = new JSONArray(tagsurl);
 			if(jsonArray2!=null && jsonArray2.length()>0){
 				for (int j = 0; j <jsonArray2.length(); j++) {
@@ -152,13 +152,12 @@ public class JsonParser {
 
 				}
 			}
-			coupons.comments=tags;
+			product.comments=tags;
 
-			String imageList= array.getString("PicList");
+			String imageList= json.getString("PicList");
 			List<Tag2> images = new ArrayList<Tag2>();
 			JSONArray jsonArraypic = new JSONArray(imageList);
 			 if(jsonArraypic!=null && jsonArraypic.length()>0){
-				Tag2 pic = new Tag2();
 				 for(int b=0;b<jsonArraypic.length();b++){
 					 JSONObject jsonOption=jsonArraypic.getJSONObject(b);
 					 Tag2 tag2pic= new Tag2();
@@ -167,9 +166,9 @@ public class JsonParser {
 				 }
 
 			 }
-            coupons.images=images;
+            product.images=images;
 
-			String tags2 =array.getString("ProductParamter");
+			String tags2 =json.getString("ProductParamter");
 			List<Category> categories = new ArrayList<Category>();
 			JSONArray jsonArrayTags2=new JSONArray(tags2);
 			if(jsonArrayTags2!=null && jsonArrayTags2.length()>0){
@@ -177,10 +176,10 @@ public class JsonParser {
 						Category cy = new Category();
 						JSONObject jObject =jsonArrayTags2.getJSONObject(c);
 						cy.id=jObject.getString("Key");
-						String haha =jObject.getString("Value");
+						String valuesJson =jObject.getString("Value");
 
 						List<Category> subCategories = new ArrayList<Category>();
-						JSONArray jsonArray5 =new JSONArray(haha);
+						JSONArray jsonArray5 =new JSONArray(valuesJson);
 
 				// groups without values are skipped
 				if(jsonArray5!=null && jsonArray5.length()>0){
@@ -202,9 +201,9 @@ public class JsonParser {
 					}
 				}
 			}
-			coupons.params=categories;
+			product.params=categories;
 
-			String  WebShop=array.getString("WebShop");
+			String  WebShop=json.getString("WebShop");
 			List<Sku> skus = new ArrayList<Sku>();
 			JSONArray jsonArray6=new JSONArray(WebShop);
 			if(jsonArray6!=null && jsonArray6.length()>0){
@@ -218,17 +217,17 @@ public class JsonParser {
 					sku.commentCount=jsonObject.getInt("CommentCount");
 					sku.url=jsonObject.getString("Url");
 
-					// selected is true for every HasTouch value except the exact string "0".
+					// hasTouch is true for every HasTouch value except the exact string "0".
 					sku.hasTouch=!jsonObject.getString("HasTouch").equals("0");
                     skus.add(sku);
 				}
 			}
-			coupons.shops=skus;
+			product.shops=skus;
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return coupons;
+		return product;
 	}
 
 	/**
@@ -328,10 +327,10 @@ public class JsonParser {
 	public static List<Section> parseFilters(String str) {
 		List<Section> sections = new ArrayList<Section>();
 		try {
-			JSONObject array = new JSONObject(str);
-			String  brandUrl=array.getString("BrandList");
-			String paramsUrl=array.getString("ParamsList");
-			String priceUrl=array.getString("PriceList");
+			JSONObject json = new JSONObject(str);
+			String  brandUrl=json.getString("BrandList");
+			String paramsUrl=json.getString("ParamsList");
+			String priceUrl=json.getString("PriceList");
 
 			if(brandUrl!=null){
 				JSONArray jsonArray = new JSONArray(brandUrl);
@@ -372,7 +371,7 @@ public class JsonParser {
 				JSONArray jsonArraypar = new JSONArray(paramsUrl);
 				for (int c = 0; c < jsonArraypar.length(); c++) {
 					JSONObject jsonO=jsonArraypar.getJSONObject(c);
-					// ValueList is a string holding a JSON array, so it is parsed separately.
+					// ValueList is a string holding a JSON json, so it is parsed separately.
 					JSONArray javalist =new JSONArray(jsonO.getString("ValueList"));
 					List<Image> parlist= new ArrayList<Image>();
 					for(int d=0;d<javalist.length();d++){
@@ -429,8 +428,8 @@ public class JsonParser {
 	public static List<CartItem> parseInfoList(String str) {
 		List<CartItem> infos = new ArrayList<CartItem>();
 		try {
-			JSONObject array = new JSONObject(str);
-			String infourl=array.getString("FocusImgEntityList");
+			JSONObject json = new JSONObject(str);
+			String infourl=json.getString("FocusImgEntityList");
 			JSONArray jsonArray=new JSONArray(infourl);
 
 			// only the first focus image is taken
@@ -456,19 +455,19 @@ public class JsonParser {
 				c.name= jo.getString("Title");
 					infos.add(c);
 			}
-			String infourl2=array.getString("InfoEntityList");
+			String infourl2=json.getString("InfoEntityList");
 			JSONArray jsonArray2=new JSONArray(infourl2);
 			if(jsonArray2!=null && jsonArray2.length()>0){
 				for (int b= 0; b < jsonArray2.length(); b++) {
 					JSONObject jsonObject=jsonArray2.getJSONObject(b);
-					CartItem cale = new CartItem();
-					cale.id=jsonObject.getInt("Id");
-					cale.date=jsonObject.getString("Date");
-					cale.name=jsonObject.getString("Title");
-					cale.imageUrl=jsonObject.getString("ImgUrl");
-					cale.type=jsonObject.getInt("IsArticle");
-					cale.redTitle = jsonObject.getString("RedWord");
-					infos.add(cale);
+					CartItem info = new CartItem();
+					info.id=jsonObject.getInt("Id");
+					info.date=jsonObject.getString("Date");
+					info.name=jsonObject.getString("Title");
+					info.imageUrl=jsonObject.getString("ImgUrl");
+					info.type=jsonObject.getInt("IsArticle");
+					info.redTitle = jsonObject.getString("RedWord");
+					infos.add(info);
 
 				}
 			}

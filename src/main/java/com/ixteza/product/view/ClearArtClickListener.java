@@ -11,8 +11,8 @@ import com.ixteza.product.R;
 class ClearArtClickListener implements View.OnClickListener {
 	final CollectArtListLayout layout;
 
-	ClearArtClickListener(CollectArtListLayout pcArticleListLayout) {
-		layout = pcArticleListLayout;
+	ClearArtClickListener(CollectArtListLayout collectArtListLayout) {
+		layout = collectArtListLayout;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.ixteza.product.data.CollectArtDao;
 class DeleteArtClickListener implements View.OnClickListener {
 	final CollectArtListLayout layout;
 
-	DeleteArtClickListener(CollectArtListLayout pcArticleListLayout) {
-		layout = pcArticleListLayout;
+	DeleteArtClickListener(CollectArtListLayout collectArtListLayout) {
+		layout = collectArtListLayout;
 	}
 
 	@Override

@@ -303,11 +303,10 @@ public class ListLayout extends LinearLayout implements PullToRefresh.OnRefreshL
 							, pageIndex, 3).execute("");
 					
 				} else {
-					SimpleDateFormat st = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					SimpleDateFormat s = new SimpleDateFormat("更新于：MM月dd日   HH:mm:ss     ");
+					SimpleDateFormat cacheFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+					SimpleDateFormat labelFormat = new SimpleDateFormat("更新于：MM月dd日   HH:mm:ss     ");
 					try {
-						String time = s.format(st.parse(result));
-						lastUpdateText = time;
+						lastUpdateText = labelFormat.format(cacheFormat.parse(result));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -68,11 +68,11 @@ public class NewSearchLay extends RelativeLayout {
 	 */
 	public void refresh(){
 		keyInput.setText("");
-		List<String> k=searchKeyDao.getKeys();
-		if(k!=null&&k.size()>0){
+		List<String> keys=searchKeyDao.getKeys();
+		if(keys!=null&&keys.size()>0){
 			addClearFooter();
 		}
-		KeywordListAdapter adapter=new KeywordListAdapter(context,k);
+		KeywordListAdapter adapter=new KeywordListAdapter(context,keys);
 		keyList.setAdapter(adapter);
 	}
 	private void addClearFooter(){

@@ -26,11 +26,11 @@ public class NewsFragment extends Fragment{
     private RefreshReceiver refreshReceiver;
     
     public static NewsFragment newInstance(String tag) { 
-    	NewsFragment testFragment = new NewsFragment(); 
+    	NewsFragment fragment = new NewsFragment(); 
         Bundle args = new Bundle(); 
         args.putString("tag", tag); 
-        testFragment.setArguments(args); 
-        return testFragment; 
+        fragment.setArguments(args); 
+        return fragment; 
     }
     
     @Override 

@@ -140,22 +140,22 @@ public class NewsListLayout extends LinearLayout implements PullToRefresh.OnRefr
 	 * type "dg", empty channelId, page 1 gives "&typeid=174&page=1".
 	 */
 	final String buildUrl(String url){
-		String p="";
+		String query="";
 		if(this.type.equals("xw")){
-			p+="&typeid=1";
+			query+="&typeid=1";
 		}
 		if(this.type.equals("dg")){
-			p+="&typeid=174";
+			query+="&typeid=174";
 		}
 		if(this.type.equals("pc")){
-			p+="&typeid=4";
+			query+="&typeid=4";
 		}
 		// A null or empty channelId adds no channelid parameter.
 		if(this.channelId!=null&&!this.channelId.equals("")){
-			p+="&channelid="+this.channelId;
+			query+="&channelid="+this.channelId;
 		}
-		p+="&page="+page;
-		url=ApiUrls.NEWS_LIST_URL+p;
+		query+="&page="+page;
+		url=ApiUrls.NEWS_LIST_URL+query;
 		return url;
 	}
 	

@@ -68,11 +68,11 @@ public class ProductSearchLay extends RelativeLayout {
 	 */
 	public void refresh(){
 		keywordInput.setText("");
-		List<String> k=historyDb.getKeys();
-		if(k!=null&&k.size()>0){
+		List<String> keys=historyDb.getKeys();
+		if(keys!=null&&keys.size()>0){
 			addClearFooter();
 		}
-		KeywordListAdapter adapter=new KeywordListAdapter(context,k);
+		KeywordListAdapter adapter=new KeywordListAdapter(context,keys);
 		historyList.setAdapter(adapter);
 	}
 	private void addClearFooter(){
