@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J7 products of a category (the second tab), J8 the filter menu and its filtered list.
+ * Products of a category (the second tab), the filter menu and its filtered list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J14 collections: MainActivity's third tab.
+ * Collections: MainActivity's third tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J3 the news tabs (focus picture, rows, paging, pull to refresh, retry, list cache), J4 the
+ * The news tabs (focus picture, rows, paging, pull to refresh, retry, list cache) and the
  * channels of the "more" tab.
  */
 @RunWith(RobolectricTestRunner.class)

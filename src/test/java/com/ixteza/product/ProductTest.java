@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J9 product detail, J10 its pictures full screen, J11 buying in the in-app browser.
+ * Product detail, its pictures full screen, and buying in the in-app browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {

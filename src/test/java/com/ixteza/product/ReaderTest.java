@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J5 the article reader and J6 picture sets, opened from the news list, the focus header and the
+ * The article reader and picture sets, opened from the news list, the focus header and the
  * collections.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12 news search and J13 product search, from the search buttons of the news and category
+ * News search and product search, from the search buttons of the news and category
  * screens, with the keyword history and the paging of results.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J15 settings and about (MainActivity's fourth tab), J16 opening a push notification.
+ * Settings and about (MainActivity's fourth tab), and opening a push notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1 start, J2 the start's sync of collections, J17 leaving the main screen.
+ * Start, the start's sync of collections, and leaving the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
