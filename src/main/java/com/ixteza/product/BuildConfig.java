@@ -1,8 +1,8 @@
 package com.ixteza.product;
 
-public final class BuildFlags {
+public final class BuildConfig {
 	/**
 	 * Compile-time constant: classes that read it must be recompiled after a change.
 	 */
-	public static final boolean enabled = true;
+	public static final boolean DEBUG = true;
 }
