@@ -83,7 +83,6 @@ public class ListStore {
         // Text timestamp to the second in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String dateAdd = sdf.format(new Date());
-        Boolean result = false;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.beginTransaction();
         try {
@@ -111,7 +110,6 @@ public class ListStore {
     public Boolean updateRecord(String name, String value) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String dateAdd = sdf.format(new Date());
-        Boolean result = false;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.beginTransaction();
         try {

@@ -75,7 +75,6 @@ public class NewsSearchKeyDao {
      * @return
      */
     public Boolean addKey(String key) {
-        Boolean result = false;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.beginTransaction();
         try {
@@ -98,7 +97,6 @@ public class NewsSearchKeyDao {
      * @return
      */
     public Boolean clearKeys() {
-        Boolean result = false;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.beginTransaction();
         try {

@@ -82,7 +82,6 @@ public class ParamListDao {
         // Minute-precision text timestamp in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String dateAdd = sdf.format(new Date());
-        Boolean result = false;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.beginTransaction();
         try {
@@ -109,7 +108,6 @@ public class ParamListDao {
     public Boolean updateParam(String sn, String value) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String dateAdd = sdf.format(new Date());
-        Boolean result = false;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.beginTransaction();
         try {

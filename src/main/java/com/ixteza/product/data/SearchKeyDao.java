@@ -74,7 +74,6 @@ public class SearchKeyDao {
      * @return
      */
     public Boolean addKey(String key) {
-        Boolean result = false;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.beginTransaction();
         try {
@@ -97,7 +96,6 @@ public class SearchKeyDao {
      * @return
      */
     public Boolean clearKeys() {
-        Boolean result = false;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.beginTransaction();
         try {

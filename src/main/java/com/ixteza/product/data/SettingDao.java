@@ -75,7 +75,6 @@ public class SettingDao {
      * @return
      */
     public Boolean insertSetting(String name, String value) {
-        Boolean result = false;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.beginTransaction();
         try {
@@ -99,7 +98,6 @@ public class SettingDao {
      * @return
      */
     public Boolean updateSetting(String name, String value) {
-        Boolean result = false;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.beginTransaction();
         try {
@@ -117,7 +115,6 @@ public class SettingDao {
     }
 
     public Boolean deleteSetting(String name) {
-        Boolean result = false;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.beginTransaction();
         try {
