@@ -16,8 +16,8 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        TextView ctitle = (TextView) arg1.findViewById(R.id.name);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+        TextView ctitle = (TextView) view.findViewById(R.id.name);
 
         String name = ctitle.getText().toString();
         // The channel id comes from the title view's tag, so a null tag throws.

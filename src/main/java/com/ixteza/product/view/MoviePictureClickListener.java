@@ -13,9 +13,9 @@ class MoviePictureClickListener implements View.OnClickListener {
 	}
 
 	@Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The tag must hold an integer string. A null tag or a non-number throws.
-        int index = Integer.parseInt(arg0.getTag().toString());
+        int index = Integer.parseInt(v.getTag().toString());
 
         // The picture index is passed as the "index" extra.
         Intent intent = new Intent(this.layout.context, ProductPicture.class);

@@ -16,10 +16,10 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The keyword is read from the clicked row's keytxt text, not from the adapter. It is not
         // written to history again.
-        String keyword = ((TextView) arg1.findViewById(R.id.keytxt)).getText().toString();
+        String keyword = ((TextView) view.findViewById(R.id.keytxt)).getText().toString();
 
         // This opens the news search results for that keyword.
         Intent intent = new Intent(this.layout.context, SearchNewsListActivity.class);
