@@ -404,11 +404,11 @@ public class JsonParser {
 			JSONArray array = new JSONArray(str);
 			if (array != null && array.length() > 0) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject c = array.getJSONObject(i);
-					Credential l = new Credential();
-					l.sn = c.getString("Sn");
-					l.name = c.getString("Line");
-					credentials.add(l);
+					JSONObject jo = array.getJSONObject(i);
+					Credential c = new Credential();
+					c.sn = jo.getString("Sn");
+					c.name = jo.getString("Line");
+					credentials.add(c);
 				}
 			}
 		}catch(Exception e){
