@@ -78,8 +78,8 @@ public class NewsListAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		// A null or empty redTitle hides the red title. Visibility is set in both branches because the
-		// view may be recycled.
+		// A null or empty redTitle hides the red title. Visibility is set in both branches because
+		// the view may be recycled.
 		if(newsItem.redTitle==null||newsItem.redTitle.equals("")){
 			holder.redTitle.setVisibility(View.GONE);
 		}else{

@@ -31,7 +31,8 @@ public class ParamListDao {
      * @return
      */
     public Link getParam(String sn) {
-        // With no match the Link keeps its defaults. With several matches the last row read wins. Errors are swallowed.
+        // With no match the Link keeps its defaults. With several matches the last row read wins.
+        // Errors are swallowed.
         Link record = new Link();
         try {
             SQLiteDatabase db = dbHelper.getReadableDatabase();

@@ -50,7 +50,7 @@ public class CachedListTask extends AsyncTask<String, Boolean, String>{
 			    	Link cache = paramDao.getParam(cacheKey);
 			    	if (cache != null)
 			    	{
-			    		// The cached body is read from title and the expiry input from url.
+			    		// The cached body is read from value and the expiry input from date.
 			    		// useCache becomes true when that entry has expired.
 			    		localJson = cache.value;
 			    		useCache = AppUtils.isExpired(cache.date);

@@ -64,7 +64,7 @@ public class CachedProductListLoader extends AsyncTask<String, String, String> {
 					 System.out.println("error1=="+ex.getMessage());
 				}
 			}
-			// This overwrites any "3" set on a parse error, so status ends up as the record's url
+			// This overwrites any "3" set on a parse error, so status ends up as the record's date
 			// field.
 			status = l.date;
 			// fresh holds the result of isExpired on that same field.

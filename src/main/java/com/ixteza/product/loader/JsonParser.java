@@ -136,7 +136,7 @@ public class JsonParser {
 			}
 
 
-			// Once parsing reaches this point, comments is assigned even for an empty Comment json,
+			// Once parsing reaches this point, comments is assigned even for an empty Comment array,
 			// so it is empty rather than null.
 			List<Tag> tags = new ArrayList<Tag>();
 			String tagsurl= json.getString("Comment");
@@ -371,7 +371,7 @@ public class JsonParser {
 				JSONArray jsonArraypar = new JSONArray(paramsUrl);
 				for (int c = 0; c < jsonArraypar.length(); c++) {
 					JSONObject jsonO=jsonArraypar.getJSONObject(c);
-					// ValueList is a string holding a JSON json, so it is parsed separately.
+					// ValueList is a string holding a JSON array, so it is parsed separately.
 					JSONArray javalist =new JSONArray(jsonO.getString("ValueList"));
 					List<Image> parlist= new ArrayList<Image>();
 					for(int d=0;d<javalist.length();d++){
@@ -449,8 +449,8 @@ public class JsonParser {
 					c.type=4;
 				}
 
-				// Focus items keep their link in imageUrl, while info items below put ImgUrl there
-				// instead.
+				// Focus items keep their link in imageUrl, while info items below put ImgUrl
+				// there instead.
 				c.imageUrl = jo.getString("Url");
 				c.name= jo.getString("Title");
 					infos.add(c);

@@ -180,7 +180,7 @@ public class ChartView extends LinearLayout {
 			}
 		}
 
-		// The range is padded by 10 on each side. Ratings 30 to 80 give 20 and 90, and with no
+		// The range is padded by 10 on each side. Prices 30 to 80 give 20 and 90, and with no
 		// values both stay 0, giving -10 and 10.
 		dr2.setYAxisMin(minY - 10);
 		dr2.setYAxisMax(maxY + 10);

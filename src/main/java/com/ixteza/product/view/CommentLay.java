@@ -12,7 +12,7 @@ import com.ixteza.product.adapter.CommentListAdapter;
 import com.ixteza.product.model.Product;
 
 /**
- * Shows a Product's tags as a comment list. Nothing is inflated until setComment is called.
+ * Shows a Product's comments as a comment list. Nothing is inflated until setComment is called.
  */
 public class CommentLay extends LinearLayout {
 
@@ -45,7 +45,7 @@ public class CommentLay extends LinearLayout {
 		inflater.inflate(R.layout.commentlay, this);
 		commentList  = (ListView)findViewById(R.id.list);
 		
-		// Null or empty tags show the nocomment view and leave the list at its layout visibility.
+		// Null or empty comments show the nocomment view and leave the list at its layout visibility.
 		if (this.comment.comments == null || this.comment.comments.size() < 1) {
 			findViewById(R.id.nocomment).setVisibility(View.VISIBLE);
 		}

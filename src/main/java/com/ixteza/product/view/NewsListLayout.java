@@ -110,7 +110,7 @@ public class NewsListLayout extends LinearLayout implements PullToRefresh.OnRefr
 
 	/**
 	 * Stores type, cache key and channel for later reloads. If rows are already shown,
-	 * pull-to-refresh is only put into state 5 and nothing is fetched.
+	 * pull-to-refresh is only put into REFRESHING and nothing is fetched.
 	 */
 	public void load(String type,String cacheKey,String channelId) {
 		this.type=type;
@@ -337,7 +337,7 @@ public class NewsListLayout extends LinearLayout implements PullToRefresh.OnRefr
 				}
 				loadedPage=page;
 			}
-			// If rows are shown, it shows the cache time and sets state 5. Otherwise it centres
+			// If rows are shown, it shows the cache time and sets REFRESHING. Otherwise it centres
 			// the overlay again and fetches straight from the network.
 			if(listView.getAdapter()!=null&&listView.getAdapter().getCount()>=1){
 				SimpleDateFormat cacheFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -49,7 +49,7 @@ public class ParamInfoLay extends LinearLayout{
 		paramList = (ExpandableListView)findViewById(R.id.param_list);
 		paramList.setGroupIndicator(null);
 		
-		// Null or empty options leave the list with no adapter and nothing expanded.
+		// Null or empty params leave the list with no adapter and nothing expanded.
 		if(this.paramInfo.params != null && this.paramInfo.params.size() > 0){
 			List<List<Category>> childLists = new ArrayList<List<Category>>();
 			for(int i = 0; i < this.paramInfo.params.size(); i++){

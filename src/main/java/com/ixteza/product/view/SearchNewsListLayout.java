@@ -146,7 +146,7 @@ public class SearchNewsListLayout extends LinearLayout implements PullToRefresh.
 		listView.setSelection(0);
 		
 		// If rows are already showing, the new search goes through the pull-to-refresh header
-		// (state 5) instead of the full-screen loading view.
+		// (REFRESHING) instead of the full-screen loading view.
 		if (listView.getAdapter() != null && listView.getAdapter().getCount() > 0 ){
 			pullRefresh.state = PullToRefresh.REFRESHING;
 			pullRefresh.updateHeaderByState();
