@@ -38,10 +38,12 @@ public class PullToRefresh extends LinearLayout {
 	TextView timeText;
 	int headerHeight;
 	float startY;
+	final int touchSlop;
 
 	public PullToRefresh(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		// Added before the layout's own children, so the header sits above the list.
 		header = LayoutInflater.from(context).inflate(R.layout.refresh_head, this, false);
 		progress = (ProgressBar) header.findViewById(R.id.headprogress);
@@ -113,8 +115,7 @@ public class PullToRefresh extends LinearLayout {
 			startY = event.getY();
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			// Only a downward pull of the list at its top is taken over.
-			return state != REFRESHING && event.getY() - startY > ViewConfiguration.get(getContext()).getScaledTouchSlop()
-					&& listAtTop();
+			return state != REFRESHING && event.getY() - startY > touchSlop && listAtTop();
 		}
 		return false;
 	}
